@@ -133,10 +133,10 @@ public class Activity_MatchDetails extends AppCompatActivity {
     private void getResponse() {
 
         String link1 = AdManager.AdsshowPreferences(Activity_MatchDetails.this,"live1");
-        AdManager.AdsshowPreferences(Activity_MatchDetails.this,"Alink");
+        String alink = AdManager.AdsshowPreferences(Activity_MatchDetails.this,"Alink");
 
         // link1 is appended to the query string as it is, with no encoding.
-        String url = "https://score-feed.example/cri.php?url=" + link1;
+        String url = (alink.isEmpty() ? "https://score-feed.example/cri.php?url=" : alink) + link1;
 
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder().url(url).build();

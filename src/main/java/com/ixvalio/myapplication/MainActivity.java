@@ -10,10 +10,12 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.ixvalio.myapplication.Adapter.BottomNavigationViewBehavior;
 import com.ixvalio.myapplication.Ads.AdManager;
 import com.ixvalio.myapplication.Ads.AppController;
 import com.ixvalio.myapplication.Ads.TemplateView;
@@ -61,6 +63,8 @@ public class MainActivity extends AppCompatActivity {
         }
 
         BottomNavigationView bottomNav = findViewById(R.id.bottom_nav_bar);
+        // Hides the bar while the content scrolls down and brings it back on scroll up.
+        ((CoordinatorLayout.LayoutParams) bottomNav.getLayoutParams()).setBehavior(new BottomNavigationViewBehavior());
         ConstraintLayout s_nav = findViewById(R.id.s_nav);
         RelativeLayout relativeLayout = findViewById(R.id.relative);
 

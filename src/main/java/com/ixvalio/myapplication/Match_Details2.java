@@ -137,8 +137,8 @@ public class Match_Details2 extends AppCompatActivity {
      */
     private void getResponse() {
         String match = AdManager.AdsshowPreferences(Match_Details2.this, "live2");
-        AdManager.AdsshowPreferences(Match_Details2.this, "Alink");
-        String url = "https://score-feed.example/cri.php?url=" + match;
+        String alink = AdManager.AdsshowPreferences(Match_Details2.this, "Alink");
+        String url = (alink.isEmpty() ? "https://score-feed.example/cri.php?url=" : alink) + match;
 
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder()

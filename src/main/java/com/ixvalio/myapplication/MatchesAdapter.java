@@ -115,8 +115,8 @@ public class MatchesAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHolde
             final String item = list.get(position);
 
             try {
-                AdManager.AdsshowPreferences(context, "Alink");
-                String url = "https://scores.example/cri.php?url=" + item;
+                String alink = AdManager.AdsshowPreferences(context, "Alink");
+                String url = (alink.isEmpty() ? "https://scores.example/cri.php?url=" : alink) + item;
                 OkHttpClient client = new OkHttpClient();
                 Request request = new Request.Builder()
                         .url(url)
@@ -515,12 +515,12 @@ public class MatchesAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public int getItemCount() {
-        // Lists longer than ITEM_FEED_COUNT get one extra ad row per two items. For example, 6
-        // items give 9 rows, with ads at 2, 5 and 8 and the items in the other six slots. Lists of
-        // three or fewer items get no extra rows.
+        // Lists of at least ITEM_FEED_COUNT items get one extra ad row per two items. For example,
+        // 6 items give 9 rows, with ads at 2, 5 and 8 and the items in the other six slots. Lists
+        // of fewer than three items get no extra rows.
         additionalContent = 0;
         if (list.size() > 0) {
-            if (list.size()> ITEM_FEED_COUNT){
+            if (list.size()>= ITEM_FEED_COUNT){
                 divisor = 2;
                 additionalContent = (int) list.size()/divisor;
             }

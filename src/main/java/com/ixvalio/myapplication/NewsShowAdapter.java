@@ -104,12 +104,12 @@ public class NewsShowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
     @Override
     public int getItemCount() {
-        // With more than 3 items, list.size()/2 ad rows are added. For example, 10 items give 5 ad
+        // With 3 or more items, list.size()/2 ad rows are added. For example, 10 items give 5 ad
         // rows and 15 positions, and positions 2, 5, 8, 11 and 14 are exactly those 5 ads. This
         // count, getItemViewType and the index mapping must stay in step.
         additionalContent = 0;
 
-        if (list.size() > 0 && list.size() > ITEM_FEED_COUNT) {
+        if (list.size() > 0 && list.size() >= ITEM_FEED_COUNT) {
 
             contentDivisor = ITEM_FEED_COUNT - 1;
 

@@ -162,7 +162,7 @@ public class ShowMatchDetails extends AppCompatActivity {
         System.out.println("Alink111:::" + An);
 
         final String
-                url = "https://score-feed.example/cri.php?url=" + link;
+                url = (An.isEmpty() ? "https://score-feed.example/cri.php?url=" : An) + link;
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder()
                 .url(url)

@@ -188,11 +188,11 @@ public class PlayerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
     @Override
     public int getItemCount() {
-        // Adds one ad row per three list items, but only once the list exceeds ITEM_FEED_COUNT.
+        // Adds one ad row per three list items, but only once the list reaches ITEM_FEED_COUNT.
         // Example: 9 players give 9 / 3 = 3 ads and 12 rows, with ads at 3, 7 and 11, and row 10
         // maps to player 8.
         additionalContent = 0;
-        if (list.size() > 0 && list.size() > ITEM_FEED_COUNT) {
+        if (list.size() > 0 && list.size() >= ITEM_FEED_COUNT) {
             feedDivisor = (ITEM_FEED_COUNT - 1);
             additionalContent = list.size() / feedDivisor;
         }

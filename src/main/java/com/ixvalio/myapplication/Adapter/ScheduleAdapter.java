@@ -181,10 +181,10 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public int getItemCount() {
-        // Adds one ad per two matches, but only once the list exceeds ITEM_FEED_COUNT. Example: 6
+        // Adds one ad per two matches, but only once the list reaches ITEM_FEED_COUNT. Example: 6
         // matches give 6 / 2 = 3 ads and 9 rows, with ads at 2, 5 and 8.
         additionalContent = 0;
-        if (list.size() > 0 && list.size() > ITEM_FEED_COUNT) {
+        if (list.size() > 0 && list.size() >= ITEM_FEED_COUNT) {
             feedDivisor = (ITEM_FEED_COUNT - 1);
             additionalContent = list.size() / feedDivisor;
         }

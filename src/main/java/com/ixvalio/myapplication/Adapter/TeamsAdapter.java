@@ -188,10 +188,10 @@ public class TeamsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // Recomputed from the list on every call, so a change to the list is counted after a
         // notify.
         additionalContent = 0;
-        // A list of four or fewer teams adds no ad rows. A longer list adds one ad row per three
+        // A list of fewer than four teams adds no ad rows. A longer list adds one ad row per three
         // teams. For example, 10 teams give 10 + 10/3 = 13 rows, with ads at positions 3, 7 and
         // 11.
-        if (list.size()>0 && list.size() > ITEM_FEED_COUNT) {
+        if (list.size()>0 && list.size() >= ITEM_FEED_COUNT) {
             itemsPerAd =ITEM_FEED_COUNT-1;
             additionalContent = list.size() /itemsPerAd;
         }

@@ -1,5 +1,9 @@
 package com.ixvalio.myapplication.Ads;
 
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.os.Build;
+
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
@@ -25,7 +29,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      */
     public void showNotification(String title, String body) {
         // On Android 8 and later, nothing appears unless a channel with the id "MyNotifications"
-        // has been created.
+        // exists, so it is created first (creating it again changes nothing).
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel("MyNotifications", "MyNotifications", NotificationManager.IMPORTANCE_DEFAULT);
+            getSystemService(NotificationManager.class).createNotificationChannel(channel);
+        }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "MyNotifications")
                 .setContentTitle(title)
                 .setSmallIcon(R.drawable.bell)

@@ -152,9 +152,9 @@ public class SoldAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public int getItemCount() {
         additionalContent = 0;
-        // Ad rows are added only when the list has more than ITEM_FEED_COUNT entries. For example,
+        // Ad rows are added only when the list has at least ITEM_FEED_COUNT entries. For example,
         // 6 players give 6 + 3 = 9 rows, with ads at 2, 5 and 8.
-        if (list.size()>0 && list.size()> ITEM_FEED_COUNT){
+        if (list.size()>0 && list.size()>= ITEM_FEED_COUNT){
             divisor = 2;
             additionalContent = list.size()/divisor;
         }

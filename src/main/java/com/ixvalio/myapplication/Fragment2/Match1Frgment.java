@@ -134,8 +134,8 @@ public class Match1Frgment extends Fragment {
      */
     private void getResponse() {
         try {
-            AdManager.AdsshowPreferences(getActivity(), "Alink");
-            String myApi = "https://cricket-api.example/cri.php?url=" + livelink1;
+            String alink = AdManager.AdsshowPreferences(getActivity(), "Alink");
+            String myApi = (alink.isEmpty() ? "https://cricket-api.example/cri.php?url=" : alink) + livelink1;
             OkHttpClient client = new OkHttpClient();
             Request request = new Request.Builder().url(myApi).build();
             // enqueue returns at once, and failure or response arrives later on a background

@@ -130,8 +130,8 @@ public class Match2 extends Fragment {
     private void getResponse1() {
 
         try {
-            AdManager.AdsshowPreferences(getActivity(), "Alink");
-            String srr="https://newapicricket.vercel.app/cri.php?url=";
+            String alink = AdManager.AdsshowPreferences(getActivity(), "Alink");
+            String srr=alink.isEmpty() ? "https://newapicricket.vercel.app/cri.php?url=" : alink;
             // The link is appended exactly as stored, directly after the "url=" parameter.
             String final2 =srr+livelink2;
 

@@ -121,9 +121,9 @@ public class Match3 extends Fragment {
      */
     private void getResponse1() {
         try {
-            AdManager.AdsshowPreferences(getActivity(), "Alink");
+            String alink = AdManager.AdsshowPreferences(getActivity(), "Alink");
             // The stored live link is passed as the "url" query value of the score endpoint.
-            String link4 = "https://scores.example/cri.php?url=" + livelink3;
+            String link4 = (alink.isEmpty() ? "https://scores.example/cri.php?url=" : alink) + livelink3;
             OkHttpClient client4 = new OkHttpClient();
             Request request4 = new Request.Builder().url(link4).build();
             client4.newCall(request4).enqueue(new Callback() {

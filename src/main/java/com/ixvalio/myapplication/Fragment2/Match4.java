@@ -137,10 +137,10 @@ public class Match4 extends Fragment {
     private void getResponse1() {
 
         try {
-            AdManager.AdsshowPreferences(getActivity(), "Alink");
+            String alink = AdManager.AdsshowPreferences(getActivity(), "Alink");
             // The stored link is appended as the raw value of the url query parameter, so the
             // request is only as well formed as that string.
-            String jsonUrl = "https://scores.example/cri.php?url=" + livelink4;
+            String jsonUrl = (alink.isEmpty() ? "https://scores.example/cri.php?url=" : alink) + livelink4;
             OkHttpClient okHttpClient = new OkHttpClient();
             Request request = new Request.Builder().url(jsonUrl).build();
             // OkHttp runs these callbacks on its own worker thread, not the main thread. That is

@@ -123,10 +123,10 @@ public class Match5 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_match5, container, false);
 
-        // The match identifier read from the "live2" preference. The same value goes into the
+        // The match identifier read from the "live5" preference. The same value goes into the
         // fetch URL and into the detail screen opened from the card, so both always point at the
         // same match.
-        livelink5 = AdManager.AdsshowPreferences(getActivity(), "live2");
+        livelink5 = AdManager.AdsshowPreferences(getActivity(), "live5");
 
         txt_score2 = (TextView) view.findViewById(R.id.txt_score2);
         txt_recent2 = (TextView) view.findViewById(R.id.txt_recent2);
@@ -183,9 +183,9 @@ public class Match5 extends Fragment {
     private void getResponse1() {
 
         try {
-            AdManager.AdsshowPreferences(getActivity(), "Alink");
+            String alink = AdManager.AdsshowPreferences(getActivity(), "Alink");
             // The identifier is appended to the query string as it stands.
-            String url = "https://scores.example/cri.php?url="+ livelink5;
+            String url = (alink.isEmpty() ? "https://scores.example/cri.php?url=" : alink)+ livelink5;
 
             OkHttpClient client = new OkHttpClient();
             Request request = new Request.Builder().url(url).build();

@@ -123,12 +123,11 @@ public class Match6 extends Fragment {
     private void getResponse1() {
 
         try {
-            // The returned value is not kept, so this call has no effect on the request built
-            // below.
-            AdManager.AdsshowPreferences(getActivity(), "Alink");
+            // A non-empty "Alink" setting replaces the built-in score address.
+            String alink = AdManager.AdsshowPreferences(getActivity(), "Alink");
             // livelink6 is appended as is, without URL encoding. Any '&' or '#' in it would change
             // the query sent to the server.
-            String crick = "https://newapicricket.example/cri.php?url="+livelink6;
+            String crick = (alink.isEmpty() ? "https://newapicricket.example/cri.php?url=" : alink)+livelink6;
             OkHttpClient client = new OkHttpClient();
             Request request = new Request.Builder().url(crick).build();
             // enqueue runs the request off the main thread, and both callbacks arrive on an OkHttp

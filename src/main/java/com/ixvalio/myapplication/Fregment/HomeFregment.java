@@ -52,6 +52,7 @@ import com.ixvalio.myapplication.ScheduleActivity;
 import com.ixvalio.myapplication.ShowNews;
 import com.ixvalio.myapplication.StatisticsActivity;
 import com.ixvalio.myapplication.TeamsActivity;
+import com.ixvalio.myapplication.Venues.VenuesActivity;
 import com.ixvalio.myapplication.WinnerActivity;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
@@ -289,6 +290,12 @@ RecyclerView rec_e;
             @Override
             public void onClick(View view) {
                 startActivity(new Intent(getActivity(), PollActivity.class));
+            }
+        });
+        ven.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(getActivity(), VenuesActivity.class));
             }
         });
     }

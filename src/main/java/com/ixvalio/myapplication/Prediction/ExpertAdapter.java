@@ -143,12 +143,12 @@ public class ExpertAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public int getItemCount() {
-        // Lists of four or fewer entries get no extra rows. Longer lists get one ad row per three
+        // Lists of fewer than four entries get no extra rows. Longer lists get one ad row per three
         // entries: 9 entries give 9 + 3 = 12 rows, with ads at 3, 7 and 11.
         int itemCount = 0;
         additionalContent = 0;
         if (data1.length > 0) {
-            if (data1.length > 4) {
+            if (data1.length >= 4) {
                 i = 3;
                 additionalContent = data1.length / i;
             }

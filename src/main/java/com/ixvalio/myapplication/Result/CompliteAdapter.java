@@ -138,12 +138,12 @@ public class CompliteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     int  additionalContent;
     @Override
     public int getItemCount() {
-      // One ad row is added per 4 list items, but only when the list has more than 5 items. For
+      // One ad row is added per 4 list items, but only when the list has 5 items or more. For
       // example, 8 items → 8 / 4 = 2 ads → 10 rows, with ads at 4 and 9 and list indices 0..7 in
       // the other rows.
       additionalContent = 0;
         if (list.size()>0){
-        if (list.size() > ITEM_FEED_COUNT){
+        if (list.size() >= ITEM_FEED_COUNT){
             additionalDivisor = ITEM_FEED_COUNT-1;
             additionalContent = (list.size() / additionalDivisor);
             }

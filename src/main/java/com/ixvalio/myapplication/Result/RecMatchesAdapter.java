@@ -89,10 +89,10 @@ public class RecMatchesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             try{
 
-                AdManager.AdsshowPreferences(context,"Alink");
+                String alink = AdManager.AdsshowPreferences(context,"Alink");
 // Each bind of a match row starts a new request with the list entry as the query value. Rebinding
 // a recycled row fetches the score again.
-String url = "https://scores.example/cri.php?url=" + matchId;
+String url = (alink.isEmpty() ? "https://scores.example/cri.php?url=" : alink) + matchId;
 
 
                 // A new client is built on every bind. Responses can arrive in any order and after
@@ -489,10 +489,10 @@ String url = "https://scores.example/cri.php?url=" + matchId;
     @Override
     public int getItemCount() {
         additionalContent = 0;
-        // With more than 3 entries there is one ad row for every 2 match rows. For example, 4
+        // With 3 or more entries there is one ad row for every 2 match rows. For example, 4
         // entries give 6 rows (ads at 2 and 5) and 10 entries give 15 rows (ads at 2, 5, 8, 11,
-        // 14). With 3 or fewer entries no rows are added.
-        if(list.size() > 0 && list.size() >3){
+        // 14). With fewer than 3 entries no rows are added.
+        if(list.size() > 0 && list.size() >=3){
             additionalDivisor = 2;
             additionalContent = list.size()/additionalDivisor;
         }

@@ -125,9 +125,9 @@ else
     public int getItemCount() {
         // Reset on each call so the count follows the current list size.
         additionalContent = 0;
-        // Lists of five or fewer get no extra rows. Longer lists get one ad per four items: 8
+        // Lists of fewer than five get no extra rows. Longer lists get one ad per four items: 8
         // items give 8 + 2 = 10 rows, with ads at 4 and 9. 12 items give 15 rows.
-        if (list.size() > 0 && list.size() > ITEM_FEED_COUNT) {
+        if (list.size() > 0 && list.size() >= ITEM_FEED_COUNT) {
             adInterval = ITEM_FEED_COUNT - 1;
             additionalContent = list.size() / adInterval;
         }

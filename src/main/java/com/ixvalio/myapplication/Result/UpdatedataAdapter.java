@@ -113,12 +113,12 @@ public class UpdatedataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public int getItemCount() {
         additionalContent = 0;
 
-        // A list of five or fewer items gets no extra rows. A larger list gets one extra row per
+        // A list of fewer than five items gets no extra rows. A larger list gets one extra row per
         // four items: 12 items give 12 / 4 = 3, so 15 rows in total, with ads at positions 4, 9
         // and 14.
         if(list.size()>0){
 
-            if (list.size()>ITEM_FEED_COUNT){
+            if (list.size()>=ITEM_FEED_COUNT){
                 adInterval = ITEM_FEED_COUNT - 1;
                 additionalContent = list.size() / adInterval;
             }

@@ -94,8 +94,8 @@ public class UnRounds extends AppCompatActivity {
         reference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
-                // When the node is missing, nothing is changed, so the rows from the last update
-                // stay on screen.
+                // When the node is missing, only the empty-state text is shown; the rows from the
+                // last update stay on screen.
                 if (snapshot.exists()) {
                     // The listener fires again on each change, and clearing first keeps earlier
                     // rows from being duplicated.
@@ -108,6 +108,8 @@ public class UnRounds extends AppCompatActivity {
                     soldAdapter = new SoldAdapter(getApplicationContext(), list, soldicon);
                     unsold.setAdapter(soldAdapter);
                     soldAdapter.notifyDataSetChanged();
+                } else {
+                    notext.setVisibility(View.VISIBLE);
                 }
             }
 
