@@ -21,6 +21,7 @@ import com.ixvalio.myapplication.Ads.AdManager;
 import com.ixvalio.myapplication.Ads.AppController;
 import com.ixvalio.myapplication.Ads.TemplateView;
 import com.ixvalio.myapplication.Model.MoreAppModel;
+import com.ixvalio.myapplication.Prediction.StartActivity;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;

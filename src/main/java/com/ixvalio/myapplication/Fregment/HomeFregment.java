@@ -25,7 +25,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.arindicatorview.ARIndicatorView;
 import com.ixvalio.myapplication.Activity_MatchDetails;
-import com.ixvalio.myapplication.Adapter.NewsAdapter;
+import com.ixvalio.myapplication.NewsShowAdapter;
 import com.ixvalio.myapplication.Ads.AdManager;
 import com.ixvalio.myapplication.Ads.TemplateView;
 import com.ixvalio.myapplication.Aution.AutionMain;
@@ -106,7 +106,7 @@ public class HomeFregment extends Fragment {
     TextView sow_ite,predict;
     RecyclerView recyclerView;
     ArrayList<NewsModel> list;
-    NewsAdapter adapter;
+    NewsShowAdapter adapter;
     TemplateView template1, template3;
     TabLayout tabLayout;
     LinearLayout livematch,adlayout;
@@ -317,7 +317,7 @@ RecyclerView rec_e;
                         NewsModel newsModel=dataSnapshot.getValue(NewsModel.class);
                         list.add(newsModel);
                     }
-                    adapter=new NewsAdapter(getActivity(),list);
+                    adapter=new NewsShowAdapter(getActivity(),list);
                     recyclerView.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
                 }else {

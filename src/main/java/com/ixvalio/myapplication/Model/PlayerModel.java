@@ -1,0 +1,27 @@
+package com.ixvalio.myapplication.Model;
+
+/**
+ * One squad player under Players/<team_short>. Only the fields the list shows are kept.
+ */
+public class PlayerModel {
+    String player_name, price, type, player_image;
+
+    public PlayerModel() {
+    }
+
+    public String getPlayer_name() {
+        return player_name;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getPlayer_image() {
+        return player_image;
+    }
+}

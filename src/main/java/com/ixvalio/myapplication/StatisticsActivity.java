@@ -1,0 +1,255 @@
+package com.ixvalio.myapplication;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixvalio.myapplication.Adapter.StatAdapter;
+import com.ixvalio.myapplication.Ads.AdManager;
+import com.ixvalio.myapplication.Ads.AppController;
+import com.ixvalio.myapplication.Ads.TemplateView;
+import com.ixvalio.myapplication.Model.StatModel;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
+import java.util.ArrayList;
+
+/**
+ * Statistics screen: five category cards, each opening ShowStatisticsActivity for its category,
+ * above the "Stats" node listed with StatAdapter. Two native ads and an interstitial on entry and
+ * on back.
+ */
+public class StatisticsActivity extends AppCompatActivity {
+
+
+    RecyclerView recyclerView;
+    DatabaseReference reference;
+    StatAdapter adapter;
+    ProgressBar progressBar;
+    ArrayList<StatModel> list;
+    LinearLayout categories;
+    Toolbar toolbar;
+
+
+    //  native bannar ad..
+    public static NativeAd nativeBannerAd;
+    static int adCoutForNative;
+
+    ////    native rect ad..
+    public static NativeAd nativeRect;
+    static int adCoutForRect;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_statistics);
+
+        AppController.showInterstitialAd(this);
+
+
+        toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        toolbar.setNavigationIcon(R.drawable.tool_back);
+        // The toolbar arrow goes through onBackPressed, so it takes the same interstitial path as
+        // the system back button.
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+
+
+        new AppController();
+        TemplateView rect = findViewById(R.id.my_template1);
+        showNativeBannerad(this, rect);
+
+        TemplateView bigAd = findViewById(R.id.my_template);
+        showNativeRectAd(this,bigAd);
+
+
+        // Each category card carries in its android:tag the "Statics" value ShowStatisticsActivity
+        // expects: mostrun, mostsix, mostscore, mostrate or mostfifty.
+        categories = findViewById(R.id.categories);
+        for (int i = 0; i < categories.getChildCount(); i++) {
+            categories.getChildAt(i).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent(StatisticsActivity.this, ShowStatisticsActivity.class);
+                    intent.putExtra("Statics", (String) v.getTag());
+                    startActivity(intent);
+                }
+            });
+        }
+
+
+        progressBar = findViewById(R.id.progressBar);
+        progressBar.setVisibility(View.VISIBLE);
+        reference = FirebaseDatabase.getInstance().getReference().child("Stats");
+        recyclerView = findViewById(R.id.recyclerView);
+        recyclerView.setHasFixedSize(true);
+        getStats();
+
+    }
+
+    private void getStats() {
+
+        list = new ArrayList<>();
+
+        // The listener stays attached, so the list is rebuilt on every change under "Stats".
+        reference.addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                progressBar.setVisibility(View.GONE);
+
+                // Cleared first because each callback carries the whole node.
+                list.clear();
+                for (DataSnapshot snapshot:dataSnapshot.getChildren()){
+                    StatModel model=snapshot.getValue(StatModel.class);
+                    list.add(model);
+                }
+
+                adapter=new StatAdapter(StatisticsActivity.this,list);
+                recyclerView.setAdapter(adapter);
+                adapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onCancelled(@NonNull DatabaseError databaseError) {
+                progressBar.setVisibility(View.GONE);
+            }
+        });
+
+    }
+
+
+    /**
+     * Alternates between the "banner" and "banner1" ad unit keys on successive calls, flipping the
+     * stored toggle shared with the other screens.
+     */
+    public void showNativeBannerad(final Context context, TemplateView nativeBannerAdContainer) {
+        String ad_unit_id = null;
+        adCoutForNative = AppController.showPreferences("adCoutForNative");
+        if (adCoutForNative == 0) {
+            adCoutForNative = 1;
+            AppController.SavePreferences("adCoutForNative", 1);
+            String admobID = AdManager.AdsshowPreferences(context, "banner");
+            ad_unit_id = admobID;
+        } else if (adCoutForNative == 1) {
+            adCoutForNative = 0;
+            AppController.SavePreferences("adCoutForNative", 0);
+            String admobID = AdManager.AdsshowPreferences(context, "banner1");
+            ad_unit_id = admobID;
+        }
+
+        AdLoader.Builder builder = new AdLoader.Builder(context, ad_unit_id);
+        builder.forNativeAd(
+                new NativeAd.OnNativeAdLoadedListener() {
+                    @Override
+                    public void onNativeAdLoaded(NativeAd nn) {
+                        // Kept in a static field. The container is only made visible once an ad
+                        // actually arrives.
+                        nativeBannerAd = nn;
+                        if (nativeBannerAd != null) {
+                            nativeBannerAdContainer.setVisibility(View.VISIBLE);
+                            nativeBannerAdContainer.setNativeAd(nativeBannerAd);
+
+                        }
+                    }
+                });
+
+        // Failure and impression callbacks are empty, so a failed load leaves the container as the
+        // layout set it.
+        AdLoader adLoader = builder.withAdListener(
+                new AdListener() {
+                    @Override
+                    public void onAdFailedToLoad(LoadAdError adError) {
+                    }
+
+                    @Override
+                    public void onAdImpression() {
+                    }
+                })
+                .build();
+
+        adLoader.loadAd(new AdRequest.Builder().build());
+    }
+
+    /**
+     * Same alternation as the banner, over "aRect" and "aRect1", with its own "adCoutForRect"
+     * toggle.
+     */
+    public void showNativeRectAd(final Context context, TemplateView nativeRectAdContainer) {
+        String ad_unit_id = null;
+        adCoutForRect = AppController.showPreferences("adCoutForRect");
+        if (adCoutForRect == 0) {
+            adCoutForRect = 1;
+            AppController.SavePreferences("adCoutForRect", 1);
+            String admobID = AdManager.AdsshowPreferences(context, "aRect");
+            ad_unit_id = admobID;
+        } else if (adCoutForRect == 1) {
+            adCoutForRect = 0;
+            AppController.SavePreferences("adCoutForRect", 0);
+            String admobID = AdManager.AdsshowPreferences(context, "aRect1");
+            ad_unit_id = admobID;
+        }
+
+
+        AdLoader.Builder builder = new AdLoader.Builder(context, ad_unit_id);
+
+        builder.forNativeAd(
+                new NativeAd.OnNativeAdLoadedListener() {
+                    @Override
+                    public void onNativeAdLoaded(NativeAd nn) {
+                        nativeRect = nn;
+                        if (nativeRect != null) {
+                            nativeRectAdContainer.setVisibility(View.VISIBLE);
+                            nativeRectAdContainer.setNativeAd(nativeRect);
+
+                        }
+                    }
+                });
+
+        AdLoader adLoader = builder.withAdListener(
+                new AdListener() {
+                    @Override
+                    public void onAdFailedToLoad(LoadAdError adError) {
+                    }
+
+                    @Override
+                    public void onAdImpression() {
+                    }
+                })
+                .build();
+
+        adLoader.loadAd(new AdRequest.Builder().build());
+
+    }
+
+    /**
+     * Does not call super. Leaving the screen is left to
+     * AppController.showInterstitialAdBackPress.
+     */
+    @Override
+    public void onBackPressed() {
+        AppController.showInterstitialAdBackPress(this,"true");
+    }
+}
