@@ -1,0 +1,11 @@
+/*
+ * Plain stand-in for Google Mobile Ads (play-services-ads, not served here): only the members the
+ * app calls. Initialization completes and every ad load fails with "no fill", so the app takes
+ * its no-ad paths.
+ */
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+
+    void onInitializationComplete(InitializationStatus initializationStatus);
+}

@@ -1,0 +1,17 @@
+/*
+ * Plain stand-in for Google Mobile Ads (play-services-ads, not served here): only the members the
+ * app calls. Initialization completes and every ad load fails with "no fill", so the app takes
+ * its no-ad paths.
+ */
+package com.google.android.gms.ads.interstitial;
+
+import com.google.android.gms.ads.LoadAdError;
+
+public abstract class InterstitialAdLoadCallback {
+
+    public void onAdLoaded(InterstitialAd interstitialAd) {
+    }
+
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+    }
+}
