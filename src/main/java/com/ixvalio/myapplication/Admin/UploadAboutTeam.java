@@ -29,12 +29,12 @@ import com.google.firebase.storage.UploadTask;
 import java.util.HashMap;
 
 /**
- * Admin screen that uploads two images to Firebase Storage and then writes a team record, keyed by
- * team name, under "About Teams" in the Realtime Database.
+ * Admin screen that uploads two images to Firebase Storage and then writes a team record at
+ * "About Teams"/<team short name>/"0" in the Realtime Database, where AboutTeams reads it.
  */
 public class UploadAboutTeam extends AppCompatActivity {
     ImageView team_image, records_image;
-    EditText team_name, about, squad;
+    EditText team_name, about, squad, team_short;
     Button upload;
     Uri firstImageUri, secondImageUri;
     StorageReference storageReference;
@@ -78,7 +78,7 @@ public class UploadAboutTeam extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 String teamName = team_name.getText().toString();
-                if (teamName.isEmpty()) {
+                if (teamName.isEmpty() || team_short.getText().toString().isEmpty()) {
                     Toast.makeText(UploadAboutTeam.this, "Must enter empty..", Toast.LENGTH_SHORT).show();
                 } else {
                     uploadAboutTeams(teamName);
@@ -98,10 +98,10 @@ public class UploadAboutTeam extends AppCompatActivity {
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
 
-        // The path is About Teams/<teamName>/<millis>.<ext>, for example …/<millis>.png for a PNG
-        // pick.
+        // The paths are About Teams/<teamName>/<millis>.<ext> and …/records_<millis>.<ext>, for
+        // example …/<millis>.png for a PNG pick.
         final StorageReference sRef = storageReference.child(teamName).child(System.currentTimeMillis() + "." + getFileExtension(firstImageUri));
-        final StorageReference pRef = storageReference.child(teamName).child(System.currentTimeMillis() + "." + getFileExtension(secondImageUri));
+        final StorageReference pRef = storageReference.child(teamName).child("records_" + System.currentTimeMillis() + "." + getFileExtension(secondImageUri));
 
         sRef.putFile(firstImageUri).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
             @Override
@@ -137,8 +137,8 @@ public class UploadAboutTeam extends AppCompatActivity {
     }
 
     /**
-     * Reads the name from the text field at write time, not the name passed to the upload.
-     * setValue replaces any record already stored under that name.
+     * Reads the fields at write time, not the name passed to the upload. setValue replaces any
+     * record already stored under that short name.
      */
     private void updateData() {
         HashMap<String, String> hashMap = new HashMap<>();
@@ -148,7 +148,7 @@ public class UploadAboutTeam extends AppCompatActivity {
         hashMap.put("about", about.getText().toString());
         hashMap.put("squad", squad.getText().toString());
 
-        reference.child(team_name.getText().toString()).setValue(hashMap)
+        reference.child(team_short.getText().toString()).child("0").setValue(hashMap)
                 .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(Task<Void> task) {
@@ -215,6 +215,7 @@ public class UploadAboutTeam extends AppCompatActivity {
         records_image = findViewById(R.id.records_image);
         about = findViewById(R.id.about);
         squad = findViewById(R.id.squad);
+        team_short = findViewById(R.id.team_short);
         upload = findViewById(R.id.upload);
         // A single dialog is created here and reused for every upload.
         progressDialog = new ProgressDialog(this);
