@@ -19,8 +19,7 @@ import java.util.HashMap;
 
 /**
  * Admin screen that writes one team's row at "pointtable"/<teamname>, so uploading the same team
- * again replaces its row. The table sorts rows by rank with Integer.parseInt, so rank must be a
- * whole number.
+ * again replaces its row.
  */
 public class UploadPointsTable extends AppCompatActivity {
     EditText rank, teamname, match, win, lost, points, nrr;
@@ -45,8 +44,6 @@ public class UploadPointsTable extends AppCompatActivity {
                         || lost.getText().toString().isEmpty() || points.getText().toString().isEmpty()
                         || nrr.getText().toString().isEmpty()) {
                     Toast.makeText(UploadPointsTable.this, "Must fill all fields..", Toast.LENGTH_SHORT).show();
-                } else if (!rank.getText().toString().matches("[0-9]+")) {
-                    Toast.makeText(UploadPointsTable.this, "Rank must be a number..", Toast.LENGTH_SHORT).show();
                 } else {
                     updateData();
                 }

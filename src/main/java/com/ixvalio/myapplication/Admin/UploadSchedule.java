@@ -77,8 +77,6 @@ public class UploadSchedule extends AppCompatActivity {
                         || match_date.getText().toString().isEmpty() || match_time.getText().toString().isEmpty()
                         || stadium.getText().toString().isEmpty() || result.getText().toString().isEmpty()) {
                     Toast.makeText(UploadSchedule.this, "Must fill all fields and pick both images..", Toast.LENGTH_SHORT).show();
-                } else if (!result.getText().toString().contains(" at ")) {
-                    Toast.makeText(UploadSchedule.this, "Result must contain \" at \"..", Toast.LENGTH_SHORT).show();
                 } else {
                     uploadSchedule();
                 }
