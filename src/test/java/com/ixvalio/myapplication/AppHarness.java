@@ -3,8 +3,12 @@ package com.ixvalio.myapplication;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
@@ -75,6 +79,7 @@ public final class AppHarness {
      */
     public static Activity launch(String entry) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        installProviders(context);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(context.getPackageName());
         List<ResolveInfo> entries = context.getPackageManager().queryIntentActivities(main, 0);
@@ -85,6 +90,18 @@ public final class AppHarness {
             }
         }
         throw new AssertionError("no launcher entry " + entry + " in " + entries);
+    }
+
+    /**
+     * Creates the content providers the manifest declares (Picasso's, the process lifecycle's), as
+     * Android does when it starts the app's process; Robolectric leaves that out.
+     */
+    @SuppressWarnings("unchecked")
+    public static void installProviders(Context context) throws Exception {
+        PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS);
+        for (ProviderInfo provider : info.providers) {
+            Robolectric.setupContentProvider((Class<ContentProvider>) Class.forName(provider.name), provider.authority);
+        }
     }
 
     /** The app from its launcher icon: the splash screen, its four seconds, then MainActivity. */
