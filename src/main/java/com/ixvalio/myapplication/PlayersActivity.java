@@ -195,6 +195,7 @@ public class PlayersActivity extends AppCompatActivity {
                 for (DataSnapshot snapshot:dataSnapshot.getChildren())
                 {
                     PlayerModel model = snapshot.getValue(PlayerModel.class);
+                    model.setKey(snapshot.getKey());
                     list.add(model);
                 }
                 // A new adapter is built per snapshot and receives the team code and logo along
@@ -250,6 +251,7 @@ public class PlayersActivity extends AppCompatActivity {
                         for (DataSnapshot snapshot:dataSnapshot.getChildren())
                         {
                             PlayerModel model = snapshot.getValue(PlayerModel.class);
+                            model.setKey(snapshot.getKey());
                             list.add(model);
                         }
                         adapter = new PlayerAdapter(getApplicationContext(),list,team_name,teamLogo);

@@ -325,9 +325,9 @@ public class PlayerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     Intent i=new Intent(context, PlayerViewActivity.class);
                     // Needed when starting an activity from a context that may not be an Activity.
                     i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    // Same position-to-index mapping as onBindViewHolder. The list index, not the
-                    // player's name, is sent as a string under "name".
-                    i.putExtra("name",""+(getAdapterPosition()-Math.round(getAdapterPosition()/ITEM_FEED_COUNT)));
+                    // Same position-to-index mapping as onBindViewHolder. The player's database
+                    // key, not the name, is sent under "name", so a filtered list opens its own row.
+                    i.putExtra("name",list.get(getAdapterPosition()-Math.round(getAdapterPosition()/ITEM_FEED_COUNT)).getKey());
                     i.putExtra("logo",teamLogo);
                     context.startActivity(i);
                 }

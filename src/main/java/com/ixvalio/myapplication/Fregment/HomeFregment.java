@@ -532,8 +532,9 @@ RecyclerView rec_e;
         livelink5 = AdManager.AdsshowPreferences(getActivity(), "live5");
         livelink6 = AdManager.AdsshowPreferences(getActivity(), "live6");
 
-        // Pages go through the activity's fragment manager, not this fragment's child manager.
-        viewPagerAdapter = new ViewPagerAdapter(getActivity().getSupportFragmentManager());
+        // Pages go through this fragment's child manager, so they leave with it when another tab
+        // replaces Home and a new Home builds its own pages.
+        viewPagerAdapter = new ViewPagerAdapter(getChildFragmentManager());
         page1();
 
     }
