@@ -60,7 +60,10 @@ public final class AppHarness {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Runs the main looper until the condition holds, for work on other threads (the score feed). */
+    /**
+     * Runs the main looper until the condition holds, for work on other threads (the score feed,
+     * Picasso). The clock moves on with real time, as the other threads' delayed messages need.
+     */
     public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         idle();
@@ -69,7 +72,7 @@ public final class AppHarness {
                 throw new AssertionError("timed out");
             }
             Thread.sleep(20);
-            idle();
+            idleFor(20);
         }
     }
 

@@ -40,7 +40,7 @@ public class StartApp {
             long end = System.currentTimeMillis() + 3000;
             while (System.currentTimeMillis() < end) {
                 Thread.sleep(50);
-                AppHarness.idle();
+                AppHarness.idleFor(50);
             }
             System.out.println("=== " + screen.getClass().getName());
             System.out.print(AppHarness.screenText(screen));
