@@ -21,10 +21,16 @@ import com.google.firebase.database.FirebaseDatabase;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import livescore.ScoreFeedServer;
 
 /**
  * Runs the app as Android would for the tests and the start command: the launcher's intent, the
@@ -50,6 +56,19 @@ public final class AppHarness {
     public static void put(String path, Object value) {
         db(path).setValue(value);
         idle();
+    }
+
+    /**
+     * Starts the score-feed replacement on a free loopback port with the given records (link ->
+     * record) and points the app's "Alink" setting at it.
+     */
+    public static ScoreFeedServer feed(String recordsJson) throws IOException {
+        File data = File.createTempFile("scores", ".json");
+        data.deleteOnExit();
+        Files.write(data.toPath(), recordsJson.getBytes(StandardCharsets.UTF_8));
+        ScoreFeedServer server = ScoreFeedServer.start(data, 0);
+        put("ipl2022/Alink", "http://127.0.0.1:" + server.getPort() + "/cri.php?url=");
+        return server;
     }
 
     public static void idle() {
