@@ -1,0 +1,31 @@
+package com.ixvalio.myapplication;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+
+/** J17: the points table from node pointtable, in rank order read as integers. */
+public class PointsTableTest extends AppTestBase {
+
+    @Test
+    public void pointsTableListsTeamsByNumericRank() throws Exception {
+        AppHarness.put("pointtable", JsonParser.parseString("{"
+                + "CSK:{rank:'10', teamname:'CSK', match:'14', win:'4', lost:'10', points:'8', nrr:'-0.203'},"
+                + "DC:{rank:'2', teamname:'DC', match:'14', win:'9', lost:'5', points:'18', nrr:'0.251'},"
+                + "GT:{rank:'1', teamname:'GT', match:'14', win:'10', lost:'4', points:'20', nrr:'0.316'}}"));
+        AppHarness.click(AppHarness.launchApp(), R.id.btn_pt);
+        Activity table = AppHarness.next();
+
+        RecyclerView list = table.findViewById(R.id.recyclerView);
+        assertEquals(3, list.getChildCount());
+        assertEquals("1\nGT\n14\n10\n4\n20\n0.316\n", AppHarness.texts(list.getChildAt(0)));
+        assertEquals("2\nDC\n14\n9\n5\n18\n0.251\n", AppHarness.texts(list.getChildAt(1)));
+        assertEquals("10\nCSK\n14\n4\n10\n8\n-0.203\n", AppHarness.texts(list.getChildAt(2)));
+    }
+}
