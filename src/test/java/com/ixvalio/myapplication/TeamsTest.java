@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
@@ -82,7 +83,7 @@ public class TeamsTest extends AppTestBase {
         toolbar.getMenu().performIdentifierAction(R.id.search, 0);
         AppHarness.idle();
         assertEquals(View.VISIBLE, players.findViewById(R.id.relative).getVisibility());
-        ((android.widget.EditText) players.findViewById(R.id.input_search)).setText("A");
+        ((EditText) players.findViewById(R.id.input_search)).setText("A");
         AppHarness.idle();
         RecyclerView list = players.findViewById(R.id.recyclerView);
         assertEquals("Ajinkya\nBatsman\n1 Cr\n", AppHarness.texts(list.getChildAt(0)));
