@@ -1,0 +1,78 @@
+package com.ixvalio.myapplication;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.ixvalio.myapplication.Adapter.BottomNavigationViewBehavior;
+import com.ixvalio.myapplication.Fregment.BlankFragment;
+import com.ixvalio.myapplication.Fregment.HomeFregment;
+import com.ixvalio.myapplication.Fregment.MatchFregment;
+import com.ixvalio.myapplication.Fregment.PollFragment;
+import com.ixvalio.myapplication.Fregment.SettingFregment;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** J2: MainActivity's bottom navigation, its back-twice exit and the bar that hides on scroll. */
+public class ShellTest extends AppTestBase {
+
+    @Test
+    public void bottomNavigationSwapsTheFiveTabs() throws Exception {
+        MainActivity main = AppHarness.launchApp();
+        assertTrue(shown(main) instanceof HomeFregment);
+
+        int[] items = {R.id.bottom_nav_match, R.id.bottom_nav_score, R.id.bottom_nav_poll, R.id.bottom_nav_setting,
+                R.id.bottom_nav_home};
+        Class<?>[] tabs = {MatchFregment.class, BlankFragment.class, PollFragment.class, SettingFregment.class,
+                HomeFregment.class};
+        for (int i = 0; i < items.length; i++) {
+            AppHarness.click(main, items[i]);
+            assertEquals(tabs[i], shown(main).getClass());
+            assertTrue(shown(main).getView().isShown());
+        }
+    }
+
+    @Test
+    public void backTwiceWithinASecondExits() throws Exception {
+        MainActivity main = AppHarness.launchApp();
+        main.onBackPressed();
+        assertEquals("Press Again to Exit", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void bottomBarSlidesAwayOnScrollDown() throws Exception {
+        MainActivity main = AppHarness.launchApp();
+        AppHarness.click(main, R.id.bottom_nav_score);
+        AppHarness.idleFor(100);
+        BottomNavigationView bar = main.findViewById(R.id.bottom_nav_bar);
+        CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) bar.getLayoutParams();
+        assertTrue(params.getBehavior() instanceof BottomNavigationViewBehavior);
+
+        CoordinatorLayout coordinator = (CoordinatorLayout) bar.getParent();
+        View content = main.findViewById(R.id.s_nav);
+        assertTrue(coordinator.onStartNestedScroll(content, content, ViewCompat.SCROLL_AXIS_VERTICAL, ViewCompat.TYPE_TOUCH));
+        coordinator.onNestedScroll(content, 0, 40, 0, 0, ViewCompat.TYPE_TOUCH);
+        AppHarness.idleFor(300);
+        assertTrue(bar.getHeight() > 0);
+        assertEquals(bar.getHeight(), bar.getTranslationY(), 0f);
+
+        coordinator.onNestedScroll(content, 0, -40, 0, 0, ViewCompat.TYPE_TOUCH);
+        AppHarness.idleFor(300);
+        assertEquals(0f, bar.getTranslationY(), 0f);
+    }
+
+    private static Fragment shown(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+}
