@@ -61,7 +61,7 @@ public class ARIndicatorView extends View {
 
     /** One dot per page of the pager's adapter, following its page changes. */
     public void attachTo(ViewPager viewPager) {
-        numberOfIndicators = viewPager.getAdapter() == null ? 0 : viewPager.getAdapter().getCount();
+        setNumberOfIndicators(viewPager.getAdapter() == null ? 0 : viewPager.getAdapter().getCount());
         viewPager.removeOnPageChangeListener(pageListener);
         viewPager.addOnPageChangeListener(pageListener);
         setCurrent(viewPager.getCurrentItem());
@@ -76,7 +76,7 @@ public class ARIndicatorView extends View {
         if (snap && recyclerView.getOnFlingListener() == null) {
             new PagerSnapHelper().attachToRecyclerView(recyclerView);
         }
-        numberOfIndicators = recyclerView.getAdapter() == null ? 0 : recyclerView.getAdapter().getItemCount();
+        setNumberOfIndicators(recyclerView.getAdapter() == null ? 0 : recyclerView.getAdapter().getItemCount());
         recyclerView.removeOnScrollListener(scrollListener);
         recyclerView.addOnScrollListener(scrollListener);
         setCurrent(0);

@@ -599,10 +599,10 @@ public class Activity_MatchDetails extends AppCompatActivity {
                 bowlertwoover= "0";
             }
 
-            // The over string is parsed as a plain decimal. For example, "3.2" is read as 3.2, not
-            // as 3 overs and 2 balls.
-            float bowlOver = Float.parseFloat(bowlerover);
-            float bowlOverTwo = Float.parseFloat(bowlertwoover);
+            // The over string counts overs and balls. For example, "3.2" is 3 overs and 2 balls,
+            // read as 3 + 2/6 overs.
+            float bowlOver = (int) Float.parseFloat(bowlerover) + Math.round(Float.parseFloat(bowlerover) * 10) % 10 / 6f;
+            float bowlOverTwo = (int) Float.parseFloat(bowlertwoover) + Math.round(Float.parseFloat(bowlertwoover) * 10) % 10 / 6f;
 
             float bowlRun =0;
             float bowlRunTwo =0;

@@ -596,12 +596,12 @@ public class Match_Details2 extends AppCompatActivity {
             if (bowlertwoover.equals("Data Not Found")) {
                 bowlertwoover = "0";
             }
-            // Overs are parsed as a plain decimal number, so "3.2" is taken as 3.2.
-            float bowleroneover = Float.parseFloat(bowlerover);
-            float bowlertwooover = Float.parseFloat(bowlertwoover);
+            // Overs count overs and balls, so "3.2" is taken as 3 + 2/6 overs.
+            float bowleroneover = (int) Float.parseFloat(bowlerover) + Math.round(Float.parseFloat(bowlerover) * 10) % 10 / 6f;
+            float bowlertwooover = (int) Float.parseFloat(bowlertwoover) + Math.round(Float.parseFloat(bowlertwoover) * 10) % 10 / 6f;
 
 
-            // Economy is runs divided by overs, for example 24 / 4 = 6.00, or 20 / 3.2 = 6.25.
+            // Economy is runs divided by overs, for example 24 / 4 = 6.00, or 20 runs in 3.2 overs = 6.00.
             // Float division by zero does not throw, so this try only catches a runs value that
             // cannot be parsed, such as the sentinel. In that case the economy stays 0.
             float oneeco = 0.0F;

@@ -680,8 +680,8 @@ public class ShowMatchDetails extends AppCompatActivity {
             }
 
             // Economy rate: runs conceded per over
-            float dblover = Float.parseFloat(bowlerover);
-            float to = Float.parseFloat(bowlertwoover);
+            float dblover = (int) Float.parseFloat(bowlerover) + Math.round(Float.parseFloat(bowlerover) * 10) % 10 / 6f;
+            float to = (int) Float.parseFloat(bowlertwoover) + Math.round(Float.parseFloat(bowlertwoover) * 10) % 10 / 6f;
 
             float dblran = 0;
             float doran_two = 0;

@@ -122,7 +122,7 @@ public class HomeTest extends LiveFeedTestBase {
     public void everyShortcutOpensItsScreen() throws Exception {
         feed();
         Object[] shortcuts = {
-                R.id.btn_squ, ScheduleActivity.class, R.id.cv_schedule, ScheduleActivity.class,
+                R.id.btn_squ, ScheduleActivity.class, R.id.cv_schedule, ScheduleActivity.class, R.id.cv_schedule2, ScheduleActivity.class,
                 R.id.btn_team, TeamsActivity.class, R.id.btn_pt, PointsTable.class,
                 R.id.cv_point_table, PointsTable.class, R.id.btn_fixture, StatisticsActivity.class,
                 R.id.btn_auction, AutionMain.class, R.id.btn_result, ResultActivity.class,

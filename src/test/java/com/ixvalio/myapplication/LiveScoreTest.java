@@ -194,7 +194,7 @@ public class LiveScoreTest extends LiveFeedTestBase {
         assertEquals(View.GONE, details.findViewById(R.id.com).getVisibility());
     }
 
-    /** A full record; economy is runs over the overs read as a decimal: 29 / 3.3 = 8.79 and 26 / 4 = 6.50. */
+    /** A full record; economy is 29 runs in 3.3 overs (21 balls) = 8.29 and 26 runs in 4 overs = 6.50. */
     private static JsonObject scorecard(String title, String current) {
         return record("title", title, "current", current, "runrate", "8.61", "update", "Toss won, chose to bat",
                 "batsman", "Suryakumar Yadav", "batsmanrun", "48", "ballsfaced", "31", "fours", "5", "sixes", "2",
@@ -213,7 +213,7 @@ public class LiveScoreTest extends LiveFeedTestBase {
         for (int i = 0; i < KEYS.length; i++) {
             assertEquals(KEYS[i], record.get(KEYS[i]).getAsString(), text(screen, VIEWS[i]));
         }
-        assertEquals("8.79", text(screen, R.id.txt_playerone_eco));
+        assertEquals("8.29", text(screen, R.id.txt_playerone_eco));
         assertEquals("6.50", text(screen, R.id.txt_playertwo_eco));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.partner).getVisibility());
     }

@@ -61,6 +61,7 @@ public class PollTest extends AppTestBase {
         RecyclerView pages = tab.getView().findViewById(R.id.recyclerView);
 
         View page = page(pages, 0);
+        assertTrue(tab.getView().findViewById(R.id.ar_indicator).getWidth() > 0);
         page.findViewById(R.id.btn_answer).performClick();
         AppHarness.idle();
         assertEquals("Select your answer", ShadowToast.getTextOfLatestToast());

@@ -4,10 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -51,25 +52,35 @@ public class ShellTest extends AppTestBase {
     }
 
     @Test
-    public void bottomBarSlidesAwayOnScrollDown() throws Exception {
+    public void bottomBarSlidesAwayWhileHomeIsDraggedUpAndBackWhenDraggedDown() throws Exception {
         MainActivity main = AppHarness.launchApp();
-        AppHarness.click(main, R.id.bottom_nav_score);
         AppHarness.idleFor(100);
         BottomNavigationView bar = main.findViewById(R.id.bottom_nav_bar);
         CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) bar.getLayoutParams();
         assertTrue(params.getBehavior() instanceof BottomNavigationViewBehavior);
 
-        CoordinatorLayout coordinator = (CoordinatorLayout) bar.getParent();
-        View content = main.findViewById(R.id.s_nav);
-        assertTrue(coordinator.onStartNestedScroll(content, content, ViewCompat.SCROLL_AXIS_VERTICAL, ViewCompat.TYPE_TOUCH));
-        coordinator.onNestedScroll(content, 0, 40, 0, 0, ViewCompat.TYPE_TOUCH);
+        View home = main.findViewById(R.id.scroll);
+        drag(home, -300);
         AppHarness.idleFor(300);
+        assertTrue(home.getScrollY() > 0);
         assertTrue(bar.getHeight() > 0);
         assertEquals(bar.getHeight(), bar.getTranslationY(), 0f);
 
-        coordinator.onNestedScroll(content, 0, -40, 0, 0, ViewCompat.TYPE_TOUCH);
+        drag(home, 300);
         AppHarness.idleFor(300);
         assertEquals(0f, bar.getTranslationY(), 0f);
+    }
+
+    /** A finger pressed on the view's middle and moved dy pixels in small steps, then lifted. */
+    private static void drag(View view, int dy) {
+        long down = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 20; step++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 10, MotionEvent.ACTION_MOVE, x, y + dy * step / 20f, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 210, MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 
     private static Fragment shown(MainActivity main) {

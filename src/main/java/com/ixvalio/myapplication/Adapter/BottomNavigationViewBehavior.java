@@ -18,7 +18,7 @@ public class BottomNavigationViewBehavior extends CoordinatorLayout.Behavior<Bot
     public boolean onLayoutChild(CoordinatorLayout parent, BottomNavigationView child, int layoutDirection) {
         // The height is re-read on each layout, so slideDown moves the bar exactly its own height
         // below its resting place.
-        height = child.getHeight();
+        height = child.getMeasuredHeight();
         return super.onLayoutChild(parent, child, layoutDirection);
 
     }

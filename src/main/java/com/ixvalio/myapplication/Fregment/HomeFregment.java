@@ -195,6 +195,13 @@ RecyclerView rec_e;
                 startActivity(intent);
             }
         });
+        cv_schedule2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(getActivity(), ScheduleActivity.class);
+                startActivity(intent);
+            }
+        });
         match2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
