@@ -3,8 +3,9 @@
  * here): one JSON-like tree held in memory per process. Nodes are TreeMaps in Firebase's key order,
  * leaves are String, Long, Double or Boolean, and nothing is ever empty (null removes). A write
  * builds new maps along its path, so a snapshot keeps the tree as it was. Listeners hear the
- * current data once and then every change, always through the main looper. The starting tree is
- * read from the JSON file that the system property firebase.database names, if it is set.
+ * current data once and then every change, always through the main looper, until removed. The
+ * starting tree is read from the JSON file that the system property firebase.database names, if
+ * it is set.
  */
 package com.google.firebase.database;
 
@@ -99,6 +100,11 @@ public class FirebaseDatabase {
         if (keep) {
             listeners.add(new Listener(query, listener, now));
         }
+    }
+
+    /** Stops a listener that listen kept on the same query; it hears no later change. */
+    synchronized void unlisten(Query query, Object listener) {
+        listeners.removeIf(l -> l.listener == listener && l.query.sameAs(query));
     }
 
     private void deliver(Query query, Object listener, Object before, Object after) {

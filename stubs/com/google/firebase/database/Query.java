@@ -10,6 +10,7 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 public class Query {
 
@@ -51,6 +52,20 @@ public class Query {
     public ChildEventListener addChildEventListener(ChildEventListener listener) {
         database.listen(this, listener, true);
         return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        database.unlisten(this, listener);
+    }
+
+    public void removeEventListener(ChildEventListener listener) {
+        database.unlisten(this, listener);
+    }
+
+    /** Whether the other query reads the same data: the same path, ordering and range. */
+    boolean sameAs(Query other) {
+        return path.equals(other.path) && Objects.equals(orderBy, other.orderBy)
+                && Objects.equals(start, other.start) && Objects.equals(end, other.end);
     }
 
     String key() {

@@ -30,6 +30,7 @@ public class AboutTeams extends AppCompatActivity {
     TextView about,squad,team_name;
     String team;
     DatabaseReference reference;
+    ValueEventListener listener;
     public static NativeAd nativeBannerAd;
     public static NativeAd nativeRect;
     static int adCoutForNative, adCoutForRect;
@@ -61,7 +62,7 @@ public class AboutTeams extends AppCompatActivity {
         // Listens for every change under "About Teams"/<team>/"0" rather than reading once, so the
         // views refresh whenever that record changes while the activity lives. The team key comes
         // from the "team" intent extra.
-        reference.child(team).child("0").addValueEventListener(new ValueEventListener() {
+        listener = reference.child(team).child("0").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // When the record is missing, the views keep what the layout gave them. Once it
@@ -206,5 +207,11 @@ public class AboutTeams extends AppCompatActivity {
     public void onBackPressed() {
         // super.onBackPressed() is not called, so leaving this screen is left to this call.
         AppController.showInterstitialAdBackPress(AboutTeams.this, "true");
+    }
+
+    @Override
+    protected void onDestroy() {
+        reference.child(team).child("0").removeEventListener(listener);
+        super.onDestroy();
     }
 }

@@ -130,6 +130,13 @@ public class Activity_MatchDetails extends AppCompatActivity {
         super.onResume();
     }
 
+    @Override
+    public void onPause() {
+        // Stops the refresh chain; onResume starts a new one.
+        handler.removeCallbacks(runnable);
+        super.onPause();
+    }
+
     private void getResponse() {
 
         String link1 = AdManager.AdsshowPreferences(Activity_MatchDetails.this,"live1");
@@ -573,13 +580,14 @@ public class Activity_MatchDetails extends AppCompatActivity {
 
                 }
             }
-            // The sentinel here also hides the commentary container com_2. The other branch only
-            // sets the text.
+            // The sentinel here also hides the commentary container com_2. The other branch shows
+            // it again and sets the text.
             if (commentarytxt!=null){
                 if (commentarytxt.equals("Data Not Found")){
                     txt_commantry.setText("");
                     com_2.setVisibility(View.GONE);
                 }else {
+                    com_2.setVisibility(View.VISIBLE);
                     txt_commantry.setText(commentarytxt);
                 }
             }
@@ -641,7 +649,7 @@ public class Activity_MatchDetails extends AppCompatActivity {
                 txt_playertwo_eco.setText(floatRundivisiontwo);
             }
 
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
 

@@ -131,6 +131,13 @@ public class Match_Details2 extends AppCompatActivity {
         super.onResume();
     }
 
+    @Override
+    public void onPause() {
+        // Stops the refresh chain; onResume starts a new one.
+        handler.removeCallbacks(runnable);
+        super.onPause();
+    }
+
     /**
      * Builds the score request from the "live2" match id and runs it asynchronously, then hands
      * the body to getscore on the UI thread.
@@ -391,13 +398,13 @@ public class Match_Details2 extends AppCompatActivity {
                     txt_current_runrate.setText(runrate);
                 }
             }
-            // The commentary block is hidden on the sentinel; nothing in this method makes it
-            // visible again.
+            // The commentary block is hidden on the sentinel and shown again with real commentary.
             if (data != null) {
                 if (data.equals("Data Not Found")) {
                     txt_comantry.setText("");
                     com_2.setVisibility(View.GONE);
                 } else {
+                    com_2.setVisibility(View.VISIBLE);
                     txt_comantry.setText(data);
                 }
             }
@@ -569,8 +576,8 @@ public class Match_Details2 extends AppCompatActivity {
                     txt_update.setText(update);
                 }
             }
-            // Unlike the commentary block, the partnership label is shown again as soon as real
-            // data returns.
+            // Like the commentary block, the partnership label is shown again as soon as real data
+            // returns.
             if (partnership != null) {
                 if (partnership.equals("Data Not Found")) {
                     txt_partnership.setText("");
@@ -632,7 +639,7 @@ public class Match_Details2 extends AppCompatActivity {
                 txt_playertwo_eco.setText(eco2);
             }
 
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }

@@ -113,6 +113,9 @@ public class MatchesAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHolde
             position = position - Math.round(position / ITEM_FEED_COUNT);
             list.get(position);
             final String item = list.get(position);
+            // A late response checks this before writing, since the row may show another match
+            // by then.
+            holder.itemView.setTag(item);
 
             try {
                 String alink = AdManager.AdsshowPreferences(context, "Alink");
@@ -133,6 +136,9 @@ public class MatchesAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHolde
                         try {
                             ((Activity) context).runOnUiThread(new Runnable() {
                                 public void run() {
+                                    if (!item.equals(holder.itemView.getTag())) {
+                                        return;
+                                    }
                                     try {
                                         JSONObject jsonObject = new JSONObject(myRespnse);
                                         JSONObject obj = jsonObject.getJSONObject("livescore");

@@ -45,6 +45,7 @@ public class MoreAppActivity extends AppCompatActivity {
     private RecyclerView recycler_all_apps;
     private Moreapppage_adapter adapter;
     ArrayList<MoreAppModel> applist_array = new ArrayList<>();
+    ChildEventListener listener;
 
 
     /**
@@ -114,6 +115,14 @@ public class MoreAppActivity extends AppCompatActivity {
         moreapp();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (listener != null) {
+            FirebaseDatabase.getInstance().getReference("moreapp").removeEventListener(listener);
+        }
+        super.onDestroy();
+    }
+
     public void moreapp() {
         recycler_all_apps = (RecyclerView) findViewById(R.id.recycler_all_apps);
         recycler_all_apps.setHasFixedSize(true);
@@ -123,7 +132,7 @@ public class MoreAppActivity extends AppCompatActivity {
             // onChildAdded fires once for each existing child and again for each child added
             // later. Changes, removals and moves are ignored, so the strip only grows while the
             // screen is open.
-            FirebaseDatabase.getInstance().getReference("moreapp")
+            listener = FirebaseDatabase.getInstance().getReference("moreapp")
                     .addChildEventListener(new ChildEventListener() {
                         @Override
                         public void onChildAdded(DataSnapshot dataSnapshot, String s) {

@@ -39,6 +39,7 @@ public class PlayerViewActivity extends AppCompatActivity {
     ImageView dplayer_pic,logo;
     String player_name,team_name,teamLogo;
     DatabaseReference reference;
+    ValueEventListener listener;
     RelativeLayout mainbg,background;
     ScrollView scrollView;
     Toolbar toolbar;
@@ -149,7 +150,7 @@ public class PlayerViewActivity extends AppCompatActivity {
         reference = FirebaseDatabase.getInstance().getReference().child("Players").child(team_name);
         // addValueEventListener fires once with the current data and again on every later change,
         // so the views below are refreshed live.
-        reference.child(player_name).addValueEventListener(new ValueEventListener() {
+        listener = reference.child(player_name).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
@@ -227,6 +228,12 @@ public class PlayerViewActivity extends AppCompatActivity {
         // super.onBackPressed() is not called here, so leaving the screen by back press depends
         // entirely on this AppController call.
         AppController.showInterstitialAdBackPress(PlayerViewActivity.this,"true");
+    }
+
+    @Override
+    protected void onDestroy() {
+        reference.child(player_name).removeEventListener(listener);
+        super.onDestroy();
     }
     /**
      * Alternates between two ad unit keys using a persisted 0/1 counter. For example, stored 0

@@ -33,6 +33,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
@@ -54,6 +55,8 @@ public class PlayersActivity extends AppCompatActivity {
     ImageView close_search;
     RelativeLayout relativeLayout;
     DatabaseReference reference;
+    Query query;
+    ValueEventListener listener;
     static int adCoutForRect,adCoutForNative;
     public static NativeAd nativeRect,nativeBannerAd;
 
@@ -186,7 +189,11 @@ public class PlayersActivity extends AppCompatActivity {
 
     private void getPlayers() {
         list = new ArrayList<>();
-        reference.child(team_name).addValueEventListener(new ValueEventListener() {
+        if (listener != null) {
+            query.removeEventListener(listener);
+        }
+        query = reference.child(team_name);
+        listener = query.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // Each callback delivers the whole team node. Without clearing first, every update
@@ -239,12 +246,15 @@ public class PlayersActivity extends AppCompatActivity {
 
     private void searchPlayers(String newText) {
         list = new ArrayList<>();
-       FirebaseDatabase.getInstance().getReference().child("Players")
+        if (listener != null) {
+            query.removeEventListener(listener);
+        }
+       query = FirebaseDatabase.getInstance().getReference().child("Players")
                 .child(team_name)
                 .orderByChild("player_name")
                 .startAt(input_search.getText().toString())
-                .endAt(input_search.getText().toString()+"\uf8ff")
-                .addValueEventListener(new ValueEventListener() {
+                .endAt(input_search.getText().toString()+"\uf8ff");
+        listener = query.addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                         list.clear();
@@ -284,6 +294,11 @@ public class PlayersActivity extends AppCompatActivity {
         // super.onBackPressed() is not called, so closing by back press depends on this
         // AppController call.
         AppController.showInterstitialAdBackPress(PlayersActivity.this,"true");
+    }
+    @Override
+    protected void onDestroy() {
+        query.removeEventListener(listener);
+        super.onDestroy();
     }
     /**
      * Shares the "adCoutForNative" key string with PlayerViewActivity, but the static counter and

@@ -39,6 +39,7 @@ public class PointsTable extends AppCompatActivity {
 
     RecyclerView recyclerView;
     DatabaseReference reference;
+    ValueEventListener listener;
     PointTableAdapter adapter;
     ProgressBar progressBar;
     ArrayList<PointsTableModel> pointsTableModels;
@@ -104,7 +105,7 @@ public class PointsTable extends AppCompatActivity {
 
         // The listener stays attached, so onDataChange runs on the first load and again on every
         // change under "pointtable".
-        reference.addValueEventListener(new ValueEventListener() {
+        listener = reference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // Hidden on both success and cancellation so the spinner does not stay up.
@@ -258,5 +259,11 @@ public class PointsTable extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         AppController.showInterstitialAdBackPress(this,"true");
+    }
+
+    @Override
+    protected void onDestroy() {
+        reference.removeEventListener(listener);
+        super.onDestroy();
     }
 }

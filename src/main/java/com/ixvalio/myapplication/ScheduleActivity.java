@@ -33,6 +33,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 
 import java.text.ParseException;
@@ -55,6 +56,8 @@ public class ScheduleActivity extends AppCompatActivity{
     EditText input_search;
     RelativeLayout relativeLayout;
     ImageView close_search;
+    ValueEventListener listener, searchListener;
+    Query searchQuery;
 
 
     //  native bannar ad..
@@ -145,7 +148,7 @@ public class ScheduleActivity extends AppCompatActivity{
         DatabaseReference ref = FirebaseDatabase.getInstance().getReference();
         // Stays attached, so the list is rebuilt and the scroll position recomputed on every
         // change under "Schedule".
-        ref.child("Schedule").addValueEventListener(new ValueEventListener() {
+        listener = ref.child("Schedule").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
@@ -240,10 +243,13 @@ public class ScheduleActivity extends AppCompatActivity{
     private void searchMatches(final String s) {
 
         list = new ArrayList<>();
-        FirebaseDatabase.getInstance().getReference("Schedule").orderByChild("match_number")
+        if (searchListener != null) {
+            searchQuery.removeEventListener(searchListener);
+        }
+        searchQuery = FirebaseDatabase.getInstance().getReference("Schedule").orderByChild("match_number")
                 .startAt(input_search.getText().toString())
-                .endAt(input_search.getText().toString()+"\uf8ff")
-                .addValueEventListener(new ValueEventListener() {
+                .endAt(input_search.getText().toString()+"\uf8ff");
+        searchListener = searchQuery.addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot snapshot) {
 
@@ -383,6 +389,15 @@ public class ScheduleActivity extends AppCompatActivity{
     @Override
     public void onBackPressed() {
         AppController.showInterstitialAdBackPress(this,"true");
+    }
+
+    @Override
+    protected void onDestroy() {
+        FirebaseDatabase.getInstance().getReference().child("Schedule").removeEventListener(listener);
+        if (searchListener != null) {
+            searchQuery.removeEventListener(searchListener);
+        }
+        super.onDestroy();
     }
 
 }

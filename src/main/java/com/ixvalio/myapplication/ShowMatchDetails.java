@@ -157,6 +157,13 @@ public class ShowMatchDetails extends AppCompatActivity {
         super.onResume();
     }
 
+    @Override
+    public void onPause() {
+        // Stops the refresh chain; onResume starts a new one.
+        handler.removeCallbacks(runnable);
+        super.onPause();
+    }
+
     private void getResponse() {
         String An = AdManager.AdsshowPreferences(ShowMatchDetails.this, "Alink");
         System.out.println("Alink111:::" + An);
@@ -425,13 +432,13 @@ public class ShowMatchDetails extends AppCompatActivity {
             }
 
 
-            // Only the "Data Not Found" branch changes com_2's visibility; it hides the commentary
-            // container.
+            // The sentinel hides the commentary container, and real commentary shows it again.
             if (commentary != null) {
                 if (commentary.equals("Data Not Found")) {
                     txt_comantry.setText("");
                     com_2.setVisibility(View.GONE);
                 } else {
+                    com_2.setVisibility(View.VISIBLE);
                     txt_comantry.setText(commentary);
                 }
             }
@@ -719,7 +726,7 @@ public class ShowMatchDetails extends AppCompatActivity {
             }
 
 
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
 
         }

@@ -33,6 +33,7 @@ import java.util.ArrayList;
  */
 public class ShowNews extends AppCompatActivity {
     DatabaseReference reference;
+    ValueEventListener listener;
     RecyclerView recyclerView;
     ArrayList<NewsModel> list;
     NewsShowAdapter adapter;
@@ -90,7 +91,7 @@ public class ShowNews extends AppCompatActivity {
         // The listener stays attached, so onDataChange runs once with the current data and again
         // after every change under "News".
         reference = FirebaseDatabase.getInstance().getReference().child("News");
-        reference.addValueEventListener(new ValueEventListener() {
+        listener = reference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
@@ -216,5 +217,11 @@ public class ShowNews extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         AppController.showInterstitialAdBackPress(ShowNews.this,"true");
+    }
+
+    @Override
+    protected void onDestroy() {
+        reference.removeEventListener(listener);
+        super.onDestroy();
     }
 }

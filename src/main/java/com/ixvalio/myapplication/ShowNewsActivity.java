@@ -30,6 +30,7 @@ import com.squareup.picasso.Picasso;
  */
 public class ShowNewsActivity extends AppCompatActivity {
     DatabaseReference reference;
+    ValueEventListener listener;
     TextView news_title;
     TextView news_date;
     TextView news_body;
@@ -74,7 +75,7 @@ public class ShowNewsActivity extends AppCompatActivity {
     private void getInfo() {
         reference = FirebaseDatabase.getInstance().getReference().child("News");
         // Stays attached, so the fields refresh whenever that entry changes.
-        reference.child(url).addValueEventListener(new ValueEventListener() {
+        listener = reference.child(url).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
@@ -194,5 +195,11 @@ public class ShowNewsActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         AppController.showInterstitialAdBackPress(ShowNewsActivity.this,"true");
+    }
+
+    @Override
+    protected void onDestroy() {
+        reference.child(url).removeEventListener(listener);
+        super.onDestroy();
     }
 }

@@ -40,6 +40,7 @@ public class StatisticsActivity extends AppCompatActivity {
 
     RecyclerView recyclerView;
     DatabaseReference reference;
+    ValueEventListener listener;
     StatAdapter adapter;
     ProgressBar progressBar;
     ArrayList<StatModel> list;
@@ -115,7 +116,7 @@ public class StatisticsActivity extends AppCompatActivity {
         list = new ArrayList<>();
 
         // The listener stays attached, so the list is rebuilt on every change under "Stats".
-        reference.addValueEventListener(new ValueEventListener() {
+        listener = reference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 progressBar.setVisibility(View.GONE);
@@ -251,5 +252,11 @@ public class StatisticsActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         AppController.showInterstitialAdBackPress(this,"true");
+    }
+
+    @Override
+    protected void onDestroy() {
+        reference.removeEventListener(listener);
+        super.onDestroy();
     }
 }

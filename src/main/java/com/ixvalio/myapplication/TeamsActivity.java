@@ -37,6 +37,7 @@ public class TeamsActivity extends AppCompatActivity {
 
     RecyclerView recyclerView;
     DatabaseReference reference;
+    ValueEventListener listener;
     TeamsAdapter adapter;
     ProgressBar progressBar;
     ArrayList<TeamModel> list;
@@ -96,7 +97,7 @@ public class TeamsActivity extends AppCompatActivity {
         list = new ArrayList<>();
 
         // The listener stays attached, so the list is rebuilt on every change under "Teams".
-        reference.addValueEventListener(new ValueEventListener() {
+        listener = reference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 progressBar.setVisibility(View.GONE);
@@ -232,5 +233,11 @@ public class TeamsActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         AppController.showInterstitialAdBackPress(this,"true");
+    }
+
+    @Override
+    protected void onDestroy() {
+        reference.removeEventListener(listener);
+        super.onDestroy();
     }
 }

@@ -241,6 +241,11 @@ public class AdminUploadTest extends AppTestBase {
         pick(schedule, R.id.team1_image, image(8, 8));
         AppHarness.click(schedule, R.id.upload);
         assertEquals("Must fill all fields and pick both images..", ShadowToast.getTextOfLatestToast());
+        Activity about = open(R.id.upload_about_teams);
+        fill(about, R.id.team_name, "Mumbai Indians", R.id.team_short, "MI", R.id.about, "Five titles", R.id.squad, "25");
+        pick(about, R.id.team_image, image(8, 8));
+        AppHarness.click(about, R.id.upload);
+        assertEquals("Must enter empty..", ShadowToast.getTextOfLatestToast());
 
         assertEquals("0", read("ipl2022/live1").getValue());
         for (String node : new String[]{"Schedule", "Teams", "About Teams", "Players", "pointtable", "Stats", "News",

@@ -80,6 +80,38 @@ public class AdsTest extends AppTestBase {
     }
 
     @Test
+    public void backFinishesTheScreenAfterAdscountBackIsLowered() throws Exception {
+        AppHarness.put("ipl2022/backAdsFlag", "1");
+        AppHarness.put("ipl2022/adscountBack", "5");
+        MainActivity main = AppHarness.launchApp();
+        openPointsTable(main).onBackPressed();
+        assertEquals(5, AppController.showPreferences("backllvideoCount"));
+
+        AppHarness.put("ipl2022/adscountBack", "2");
+        PointsTable table = openPointsTable(main);
+        table.onBackPressed();
+        assertTrue(table.isFinishing());
+        assertEquals(1, AppController.showPreferences("backllvideoCount"));
+    }
+
+    @Test
+    public void settingsWithoutTheirNumbersKeepTheLastOnes() throws Exception {
+        AppHarness.put("ipl2022/backAdsFlag", "1");
+        MainActivity main = AppHarness.launchApp();
+        AppHarness.put("ipl2022/adsCounter", null);
+        AppHarness.put("ipl2022/adscountBack", null);
+        AppHarness.put("ipl2022/refreshtime", null);
+
+        PointsTable table = openPointsTable(main);
+        assertEquals(1, AppController.showPreferences("homellvideoCount"));
+        table.onBackPressed();
+        assertTrue(table.isFinishing());
+        assertEquals(2, AppController.showPreferences("backllvideoCount"));
+        AppHarness.click(main, R.id.btn_livematch);
+        AppHarness.next();
+    }
+
+    @Test
     public void nativeAdUnitsAlternate() throws Exception {
         MainActivity main = AppHarness.launchApp();
         openPointsTable(main).onBackPressed();

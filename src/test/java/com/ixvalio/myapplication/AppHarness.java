@@ -20,6 +20,7 @@ import com.google.firebase.database.FirebaseDatabase;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.IOException;
@@ -27,7 +28,9 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import livescore.ScoreFeedServer;
@@ -38,6 +41,9 @@ import livescore.ScoreFeedServer;
  */
 public final class AppHarness {
 
+    /** The screens started, to close them as Android does when the user leaves. */
+    private static final Map<Activity, ActivityController<?>> controllers = new IdentityHashMap<>();
+
     private AppHarness() {
     }
 
@@ -46,6 +52,14 @@ public final class AppHarness {
         Field instance = FirebaseDatabase.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        controllers.clear();
+    }
+
+    /** How many listeners the database replacement keeps telling of changes. */
+    public static int listeners() throws Exception {
+        Field listeners = FirebaseDatabase.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        return ((List<?>) listeners.get(FirebaseDatabase.getInstance())).size();
     }
 
     public static DatabaseReference db(String path) {
@@ -137,9 +151,21 @@ public final class AppHarness {
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T start(Intent intent) throws Exception {
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.put(controller.get(), controller);
         idle();
-        return activity;
+        return controller.get();
+    }
+
+    /** The lifecycle of a screen this harness started, to pause, resume or close it. */
+    public static ActivityController<?> controller(Activity activity) {
+        return controllers.get(activity);
+    }
+
+    /** Leaves the screen as the back button does: paused, stopped and destroyed. */
+    public static void close(Activity activity) {
+        controller(activity).pause().stop().destroy();
+        idle();
     }
 
     /** The intent of the last screen the app asked to open, or null. */

@@ -29,15 +29,7 @@ public class AuctionTest extends AppTestBase {
     public void eachRoleListsItsPlayersAndOpensAllTheirValues() throws Exception {
         for (String node : new String[] {"Sold", "UnSold"}) {
             for (int role = 0; role < 4; role++) {
-                Map<String, String> player = new HashMap<>();
-                player.put("player_name", node + " player " + role);
-                player.put("type", ROLE_NAMES[role]);
-                player.put("base_price", "2 Cr");
-                player.put("selling_price", node.equals("Sold") ? "8." + role + " Cr" : "0");
-                player.put("team_name", node.equals("Sold") ? "Team " + role : "None");
-                player.put("country_name", "Country " + role);
-                player.put("player_image", "file:///android_asset/image/img_run.jpeg");
-                AppHarness.db(node + "/" + role).push().setValue(player);
+                AppHarness.db(node + "/" + role).push().setValue(player(node, role));
             }
         }
         AutionMain hub = openAuction();
@@ -91,6 +83,45 @@ public class AuctionTest extends AppTestBase {
                         list.findViewById(R.id.notext).getVisibility());
             }
         }
+    }
+
+    @Test
+    public void aRoleEmptiedAndFilledAgainFollowsItsNodeUntilClosed() throws Exception {
+        AutionMain hub = openAuction();
+        int before = AppHarness.listeners();
+        for (String node : new String[] {"Sold", "UnSold"}) {
+            AppHarness.click(hub, node.equals("Sold") ? R.id.sold : R.id.unsold);
+            Activity roles = AppHarness.next();
+            for (int role = 0; role < 4; role++) {
+                AppHarness.put(node + "/" + role + "/0", player(node, role));
+                AppHarness.click(roles, ROLES[role]);
+                Activity list = AppHarness.next();
+                String screen = list.getClass().getSimpleName();
+                RecyclerView rows = list.findViewById(node.equals("Sold") ? R.id.rec_sold : R.id.rec_unsold);
+                View empty = list.findViewById(R.id.notext);
+
+                AppHarness.put(node + "/" + role, null);
+                assertEquals(screen, View.VISIBLE, empty.getVisibility());
+                assertEquals(screen, 0, rows.getChildCount());
+                AppHarness.put(node + "/" + role + "/0", player(node, role));
+                assertEquals(screen, View.GONE, empty.getVisibility());
+                assertEquals(screen, 1, rows.getChildCount());
+                AppHarness.close(list);
+            }
+        }
+        assertEquals(before, AppHarness.listeners());
+    }
+
+    private static Map<String, String> player(String node, int role) {
+        Map<String, String> player = new HashMap<>();
+        player.put("player_name", node + " player " + role);
+        player.put("type", ROLE_NAMES[role]);
+        player.put("base_price", "2 Cr");
+        player.put("selling_price", node.equals("Sold") ? "8." + role + " Cr" : "0");
+        player.put("team_name", node.equals("Sold") ? "Team " + role : "None");
+        player.put("country_name", "Country " + role);
+        player.put("player_image", "file:///android_asset/image/img_run.jpeg");
+        return player;
     }
 
     private static AutionMain openAuction() throws Exception {

@@ -83,6 +83,10 @@ public class HomeTest extends LiveFeedTestBase {
             AppHarness.put("News/" + i, item);
         }
         MainActivity main = AppHarness.launchApp();
+        int home = AppHarness.listeners();
+        AppHarness.click(main, R.id.bottom_nav_score);
+        AppHarness.click(main, R.id.bottom_nav_home);
+        assertEquals(home, AppHarness.listeners());
 
         RecyclerView list = main.findViewById(R.id.recyclerView);
         StringBuilder shown = new StringBuilder();
@@ -98,7 +102,10 @@ public class HomeTest extends LiveFeedTestBase {
         assertEquals("3", story.getStringExtra("pos"));
 
         AppHarness.click(main, R.id.sow_ite);
-        assertTrue(AppHarness.next() instanceof ShowNews);
+        Activity all = AppHarness.next();
+        assertTrue(all instanceof ShowNews);
+        AppHarness.close(all);
+        assertEquals(home, AppHarness.listeners());
     }
 
     @Test

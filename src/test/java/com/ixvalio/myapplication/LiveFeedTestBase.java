@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
@@ -24,10 +25,19 @@ import livescore.ScoreFeedServer;
 public abstract class LiveFeedTestBase extends AppTestBase {
 
     private final List<ScoreFeedServer> feeds = new ArrayList<>();
+    private final List<HeldFeed> heldFeeds = new ArrayList<>();
 
     @After
     public void stopFeeds() {
         feeds.forEach(ScoreFeedServer::stop);
+        heldFeeds.forEach(HeldFeed::drop);
+    }
+
+    /** Starts a feed whose answers wait for the test (see HeldFeed) and points Alink at it. */
+    protected HeldFeed heldFeed() throws IOException {
+        HeldFeed feed = new HeldFeed();
+        heldFeeds.add(feed);
+        return feed;
     }
 
     /** Starts a feed answering with the given link, record pairs and points Alink at it. */
@@ -63,6 +73,38 @@ public abstract class LiveFeedTestBase extends AppTestBase {
         pager.setCurrentItem(index);
         AppHarness.idle();
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(index).getView();
+    }
+
+    /** A live match of the team "Side n" against "Rival n", as the score rows show it. */
+    protected static JsonObject matchRecord(int n) {
+        return record("title", "Side " + n + " vs Rival " + n + ", Match " + n, "current", "S" + n + " 150/4 (20)",
+                "recentballs", "1 4 " + n, "update", "Side " + n + " won");
+    }
+
+    /** Scrolls the list down a row at a time, so rows scrolled past are bound to rows further down. */
+    protected static void scrollPast(RecyclerView rows) {
+        for (int step = 0; step < 12; step++) {
+            rows.scrollBy(0, 150);
+            AppHarness.idle();
+        }
+    }
+
+    /**
+     * Whether each match row on screen shows its own matchRecord, the row at list index i holding
+     * match i + first; an ad follows every two matches.
+     */
+    protected static boolean eachRowShowsItsOwnMatch(RecyclerView rows, int first) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            int position = rows.getChildAdapterPosition(rows.getChildAt(i));
+            if ((position + 1) % 3 != 0) {
+                int n = position - position / 3 + first;
+                String shown = "Side " + n + " \n Rival " + n + "\nS" + n + " 150/4 (20)\n1 4 " + n + "\nSide " + n + " won\n";
+                if (!shown.equals(AppHarness.texts(rows.getChildAt(i)))) {
+                    return false;
+                }
+            }
+        }
+        return true;
     }
 
     /** Whether the image view shows the bitmap Picasso decoded from the drawable resource. */

@@ -16,6 +16,10 @@ import com.ixvalio.myapplication.Result.ResultActivity;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 /** J6, J10, J11: live cards, the live-match lists and the scorecards, on the Alink feed. */
 public class LiveScoreTest extends LiveFeedTestBase {
 
@@ -192,6 +196,128 @@ public class LiveScoreTest extends LiveFeedTestBase {
         assertEquals("", text(details, R.id.txt_playertwo_eco));
         assertEquals(View.GONE, details.findViewById(R.id.partner).getVisibility());
         assertEquals(View.GONE, details.findViewById(R.id.com).getVisibility());
+    }
+
+    @Test
+    public void everyCardTakesATitleWithoutVsAndShowsRecentBallsAgainAfterAPollWithoutScore() throws Exception {
+        Object[] finished = new Object[12];
+        Object[] live = new Object[12];
+        for (int n = 1; n <= 6; n++) {
+            AppHarness.put("ipl2022/live" + n, "final-" + n);
+            finished[2 * n - 2] = live[2 * n - 2] = "final-" + n;
+            finished[2 * n - 1] = record("title", "Indian T20 League, Final " + n,
+                    "teamone", "GT 130/9 (20)", "teamtwo", "RR 133/3 (18.1)");
+            live[2 * n - 1] = record("title", "Indian T20 League, Final " + n,
+                    "current", "GT 12/0 (2.0)", "recentballs", "1 4 0 6");
+        }
+        MainActivity main = AppHarness.launchApp();
+
+        int[] cardPages = {0, 2, 4, 5, 6, 7};
+        for (int n = 0; n < 6; n++) {
+            feed(finished);
+            View card = page(main, cardPages[n]);
+            AppHarness.idleFor(30000);
+            String title = "Indian T20 League, Final " + (n + 1) + "\n";
+            AppHarness.waitUntil(() -> (title + "GT 130/9 (20)\nRR 133/3 (18.1)\nSchedule\nPoints Table\n").equals(AppHarness.texts(card)));
+            feed(live);
+            AppHarness.idleFor(30000);
+            AppHarness.waitUntil(() -> (title + "GT 12/0 (2.0)\n1 4 0 6\nSchedule\nPoints Table\n").equals(AppHarness.texts(card)));
+        }
+    }
+
+    @Test
+    public void aCardWhoseRequestFailsAfterTheAppIsClosedLetsItGo() throws Exception {
+        List<Throwable> crashes = Collections.synchronizedList(new ArrayList<>());
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            HeldFeed feed = heldFeed();
+            for (int n = 1; n <= 6; n++) {
+                AppHarness.put("ipl2022/live" + n, "held-" + n);
+            }
+            MainActivity main = AppHarness.launchApp();
+            for (int p = 0; p < 8; p++) {
+                page(main, p);
+            }
+            AppHarness.close(main);
+            feed.drop();
+            Thread.sleep(1000);
+            AppHarness.idle();
+            assertEquals(Collections.emptyList(), crashes);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+    }
+
+    @Test
+    public void liveRowsScrolledPastShowOnlyTheirOwnMatch() throws Exception {
+        HeldFeed feed = heldFeed();
+        for (int n = 1; n <= 6; n++) {
+            AppHarness.put("ipl2022/live" + n, "slow-" + n);
+            feed.record("slow-" + n, matchRecord(n));
+            if (n != 1) {
+                feed.release("slow-" + n);
+            }
+        }
+        AppHarness.click(AppHarness.launchApp(), R.id.btn_livematch);
+        RecyclerView rows = AppHarness.next().findViewById(R.id.matchscore);
+        AppHarness.waitUntil(() -> rows.getChildCount() > 0);
+
+        scrollPast(rows);
+        AppHarness.waitUntil(() -> eachRowShowsItsOwnMatch(rows, 1));
+        feed.release("slow-1");
+        AppHarness.waitUntil(() -> feed.answered("slow-1") >= 2);
+        Thread.sleep(300);
+        AppHarness.idle();
+        assertTrue(eachRowShowsItsOwnMatch(rows, 1));
+    }
+
+    @Test
+    public void scorecardsPollOnlyWhileShownTakeAnEmptyOversValueAndShowCommentaryAgain() throws Exception {
+        AppHarness.put("ipl2022/live1", "ipl-2022-match-61");
+        AppHarness.put("ipl2022/live2", "ipl-2022-match-62");
+        JsonObject first = record("title", "Mumbai Indians vs Chennai Super Kings, 61st Match",
+                "current", "MI 40/1 (5.0)", "bowler", "Deepak Chahar", "bowlerover", "", "bowlerruns", "12");
+        JsonObject second = record("title", "Delhi Capitals vs Punjab Kings, 62nd Match",
+                "current", "DC 20/0 (3.0)", "bowler", "Arshdeep Singh", "bowlerover", "", "bowlerruns", "9");
+        feed("ipl-2022-match-61", first, "ipl-2022-match-62", second);
+        MainActivity main = AppHarness.launchApp();
+        page(main, 0).findViewById(R.id.match1).performClick();
+        Intent showMatch = AppHarness.nextIntent();
+        View homeCard = main.findViewById(R.id.card);
+        homeCard.findViewById(R.id.match1).performClick();
+        Intent matchOne = AppHarness.nextIntent();
+        homeCard.findViewById(R.id.match2).performClick();
+        Intent matchTwo = AppHarness.nextIntent();
+
+        JsonObject[] records = {first, first, second};
+        Intent[] screens = {showMatch, matchOne, matchTwo};
+        for (int i = 0; i < 3; i++) {
+            feed("ipl-2022-match-61", first, "ipl-2022-match-62", second);
+            JsonObject record = records[i];
+            String current = record.get("current").getAsString();
+            Activity screen = AppHarness.start(screens[i]);
+            AppHarness.waitUntil(() -> current.equals(text(screen, R.id.txt_current_team)));
+            assertEquals(record.get("bowler").getAsString(), text(screen, R.id.txt_playerone_b));
+            assertEquals(View.GONE, screen.findViewById(R.id.com).getVisibility());
+
+            AppHarness.controller(screen).pause();
+            record.addProperty("current", current + "*");
+            record.addProperty("commentary", "Over " + i + ", FOUR");
+            feed("ipl-2022-match-61", first, "ipl-2022-match-62", second);
+            AppHarness.idleFor(30000);
+            Thread.sleep(300);
+            AppHarness.idle();
+            assertEquals(current, text(screen, R.id.txt_current_team));
+
+            AppHarness.controller(screen).resume();
+            AppHarness.idleFor(30000);
+            AppHarness.waitUntil(() -> (current + "*").equals(text(screen, R.id.txt_current_team)));
+            assertEquals(View.VISIBLE, screen.findViewById(R.id.com).getVisibility());
+            assertEquals("Over " + i + ", FOUR", text(screen, R.id.txt_comantry));
+            record.addProperty("current", current);
+            record.remove("commentary");
+        }
     }
 
     /** A full record; economy is 29 runs in 3.3 overs (21 balls) = 8.29 and 26 runs in 4 overs = 6.50. */

@@ -27,6 +27,7 @@ public class MatchTabTest extends AppTestBase {
         AppHarness.put("Schedule/1", match("19", tomorrow, "7:30 PM", "Eden Gardens, Kolkata"));
         AppHarness.put("Schedule/2", match("20", today, "7:30 PM", "Brabourne Stadium, Mumbai"));
         MainActivity main = AppHarness.launchApp();
+        int home = AppHarness.listeners();
 
         AppHarness.click(main, R.id.bottom_nav_match);
         RecyclerView list = main.findViewById(R.id.recyclerView);
@@ -38,6 +39,8 @@ public class MatchTabTest extends AppTestBase {
         AppHarness.put("Schedule/2/match_date", tomorrow);
         assertEquals("", AppHarness.texts(list));
         assertEquals(View.VISIBLE, main.findViewById(R.id.txt_nomatch).getVisibility());
+        AppHarness.click(main, R.id.bottom_nav_home);
+        assertEquals(home, AppHarness.listeners());
     }
 
     private static Map<String, String> match(String number, String date, String time, String stadium) {

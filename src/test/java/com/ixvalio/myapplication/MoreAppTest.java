@@ -28,6 +28,7 @@ public class MoreAppTest extends AppTestBase {
         AppHarness.put("moreapp/2", app("Football Live", "https://play.google.com/store/apps/details?id=demo.football"));
         MainActivity main = AppHarness.launchApp();
         AppHarness.click(main, R.id.bottom_nav_setting);
+        int before = AppHarness.listeners();
         AppHarness.click(main, R.id.cv_more_apps);
         MoreAppActivity more = AppHarness.next();
 
@@ -52,6 +53,9 @@ public class MoreAppTest extends AppTestBase {
         RecyclerView strip = start.findViewById(R.id.rec_e);
         TextView first = strip.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.e_name);
         assertEquals(start.getResources().getStringArray(R.array.e_name7)[0], first.getText().toString());
+
+        AppHarness.close(more);
+        assertEquals(before, AppHarness.listeners());
     }
 
     private static Map<String, String> app(String name, String link) {

@@ -24,7 +24,9 @@ public class NewsTest extends AppTestBase {
                 + "{title:'Auction ends', date:'1 May', detail:'Ten teams', thumbnail:'file:///n0.png'},"
                 + "{title:'Final set', date:'2 May', detail:'In Ahmedabad', thumbnail:'file:///n1.png'},"
                 + "{title:'Rain delay', date:'3 May', detail:'Play at 9 PM', thumbnail:'file:///n2.png'}]"));
-        AppHarness.click(AppHarness.launchApp(), R.id.sow_ite);
+        MainActivity main = AppHarness.launchApp();
+        int before = AppHarness.listeners();
+        AppHarness.click(main, R.id.sow_ite);
         Activity news = AppHarness.next();
 
         // Three items (the ad spacing): rows 0 and 1, an ad row at 2, the third item at 3.
@@ -35,7 +37,12 @@ public class NewsTest extends AppTestBase {
         Intent open = AppHarness.nextIntent();
         assertEquals(ShowNewsActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("2", open.getStringExtra("pos"));
-        assertEquals("Rain delay\n3 May\nPlay at 9 PM\n", AppHarness.screenText(AppHarness.start(open)));
+        Activity story = AppHarness.start(open);
+        assertEquals("Rain delay\n3 May\nPlay at 9 PM\n", AppHarness.screenText(story));
+
+        AppHarness.close(story);
+        AppHarness.close(news);
+        assertEquals(before, AppHarness.listeners());
     }
 
     @Test

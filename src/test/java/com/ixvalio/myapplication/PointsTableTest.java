@@ -24,15 +24,24 @@ public class PointsTableTest extends AppTestBase {
     @Test
     public void pointsTableListsTeamsByNumericRank() throws Exception {
         AppHarness.put("pointtable", JsonParser.parseString(TABLE));
-        AppHarness.click(AppHarness.launchApp(), R.id.btn_pt);
-        assertRankOrder(AppHarness.next());
+        MainActivity main = AppHarness.launchApp();
+        int before = AppHarness.listeners();
+        AppHarness.click(main, R.id.btn_pt);
+        Activity table = AppHarness.next();
+        assertRankOrder(table);
+        AppHarness.close(table);
+        assertEquals(before, AppHarness.listeners());
     }
 
     @Test
     public void tableWithoutAdsListsTheSameOrder() throws Exception {
         AppHarness.put("pointtable", JsonParser.parseString(TABLE));
         AppHarness.launchApp();
-        assertRankOrder(AppHarness.start(new Intent(RuntimeEnvironment.getApplication(), Activity_PointTable.class)));
+        int before = AppHarness.listeners();
+        Activity table = AppHarness.start(new Intent(RuntimeEnvironment.getApplication(), Activity_PointTable.class));
+        assertRankOrder(table);
+        AppHarness.close(table);
+        assertEquals(before, AppHarness.listeners());
     }
 
     private static void assertRankOrder(Activity table) {

@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixvalio.myapplication.Ads.AppController;
 import com.ixvalio.myapplication.Fregment.PollFragment;
 import com.ixvalio.myapplication.Polls.PollActivity;
 
@@ -52,9 +53,27 @@ public class PollTest extends AppTestBase {
     }
 
     @Test
+    public void pollScreenCountsItsInterstitialOnEntryAndOnNextOnly() throws Exception {
+        putQuiz();
+        AppHarness.put("ipl2022/adsCounter", "9");
+        MainActivity main = AppHarness.launchApp();
+        int before = AppHarness.listeners();
+        AppHarness.click(main, R.id.btn_poll);
+        PollActivity poll = AppHarness.next();
+        assertEquals(8, AppController.showPreferences("homellvideoCount"));
+        RecyclerView pages = poll.findViewById(R.id.recyclerView);
+        nextQuestion(pages, page(pages, 0));
+        assertEquals(7, AppController.showPreferences("homellvideoCount"));
+
+        AppHarness.close(poll);
+        assertEquals(before, AppHarness.listeners());
+    }
+
+    @Test
     public void pollTabAsksForAPickThenShowsTheRightOneInGreen() throws Exception {
         putQuiz();
         MainActivity main = AppHarness.launchApp();
+        int home = AppHarness.listeners();
         AppHarness.click(main, R.id.bottom_nav_poll);
         Fragment tab = main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         assertTrue(tab instanceof PollFragment);
@@ -77,6 +96,8 @@ public class PollTest extends AppTestBase {
         assertEquals(View.VISIBLE, page.findViewById(R.id.barchart).getVisibility());
 
         nextQuestion(pages, page);
+        AppHarness.click(main, R.id.bottom_nav_home);
+        assertEquals(home, AppHarness.listeners());
     }
 
     private static void putQuiz() {

@@ -1,6 +1,7 @@
 package com.ixvalio.myapplication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -26,7 +27,7 @@ import java.util.Map;
 import livescore.ScoreFeedServer;
 
 /** J23: Home -> results: the IPL, Upcoming and Completed tabs and the screens their rows open. */
-public class ResultTest extends AppTestBase {
+public class ResultTest extends LiveFeedTestBase {
 
     private static final String SCORES = "{"
             + "\"m-1\": {\"title\": \"Mumbai Indians vs Chennai Super Kings, 1st Match\","
@@ -67,7 +68,10 @@ public class ResultTest extends AppTestBase {
             update.put("venue", "Wankhede Stadium");
             AppHarness.put("Result/Upcoming/MI vs CSK, 08 May 2022/0", update);
             AppHarness.put("Result/Completed/DC vs KKR, 28 April 2022/0", "m-2");
-            ResultActivity results = openResults();
+            MainActivity main = AppHarness.launchApp();
+            int before = AppHarness.listeners();
+            AppHarness.click(main, R.id.btn_result);
+            ResultActivity results = AppHarness.next();
 
             showTab(results, 1, UpcomingFregment.class);
             View upcoming = firstRow(results, R.id.rec_upcoming);
@@ -87,9 +91,41 @@ public class ResultTest extends AppTestBase {
             View card = firstRow(match, R.id.rec_m1);
             AppHarness.waitUntil(() -> AppHarness.texts(card).contains("DC 171/6 (20)"));
             opensMatch(card, "m-2", "Delhi Capitals vs Kolkata Knight Riders, 2nd Match");
+
+            AppHarness.close(match);
+            AppHarness.close(updates);
+            AppHarness.close(results);
+            assertEquals(before, AppHarness.listeners());
         } finally {
             feed.stop();
         }
+    }
+
+    @Test
+    public void iplRowsScrolledPastShowOnlyTheirOwnMatch() throws Exception {
+        HeldFeed feed = heldFeed();
+        for (int i = 0; i < 12; i++) {
+            AppHarness.put("Result/ipl/" + i, "r-" + i);
+            if (i > 0) {
+                feed.record("r-" + i, matchRecord(i));
+            }
+            if (i != 1) {
+                feed.release("r-" + i);
+            }
+        }
+        ResultActivity results = openResults();
+        RecyclerView rows = results.findViewById(R.id.iplmain);
+        // r-0 has no score yet, so its row hides the score lines.
+        View noScore = firstRow(results, R.id.iplmain);
+        AppHarness.waitUntil(() -> noScore.findViewById(R.id.txt_update).getVisibility() == View.GONE);
+
+        scrollPast(rows);
+        AppHarness.waitUntil(() -> eachRowShowsItsOwnMatch(rows, 0));
+        feed.release("r-1");
+        AppHarness.waitUntil(() -> feed.answered("r-1") > 0);
+        Thread.sleep(300);
+        AppHarness.idle();
+        assertTrue(eachRowShowsItsOwnMatch(rows, 0));
     }
 
     private static ResultActivity openResults() throws Exception {

@@ -41,7 +41,9 @@ public class ScheduleTest extends AppTestBase {
             matches.add(match);
         }
         AppHarness.put("Schedule", matches);
-        AppHarness.click(AppHarness.launchApp(), R.id.btn_squ);
+        MainActivity main = AppHarness.launchApp();
+        int before = AppHarness.listeners();
+        AppHarness.click(main, R.id.btn_squ);
         Activity schedule = AppHarness.next();
 
         RecyclerView list = schedule.findViewById(R.id.recyclerView);
@@ -62,5 +64,8 @@ public class ScheduleTest extends AppTestBase {
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("2\n", AppHarness.texts(list.getChildAt(0).findViewById(R.id.match_number)));
         assertEquals("20\n", AppHarness.texts(list.getChildAt(1).findViewById(R.id.match_number)));
+
+        AppHarness.close(schedule);
+        assertEquals(before, AppHarness.listeners());
     }
 }

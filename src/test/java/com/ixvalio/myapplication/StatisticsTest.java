@@ -31,6 +31,7 @@ public class StatisticsTest extends AppTestBase {
         leader.put("his_record", "863 runs");
         AppHarness.put("Stats/0", leader);
         MainActivity main = AppHarness.launchApp();
+        int before = AppHarness.listeners();
 
         AppHarness.click(main, R.id.btn_fixture);
         StatisticsActivity stats = AppHarness.next();
@@ -51,6 +52,8 @@ public class StatisticsTest extends AppTestBase {
             assertEquals(categories[i][0], shown.getIntent().getStringExtra("Statics"));
             assertShows(shown, categories[i][1], categories[i][2]);
         }
+        AppHarness.close(stats);
+        assertEquals(before, AppHarness.listeners());
     }
 
     @Test

@@ -27,9 +27,9 @@ public class TeamsTest extends AppTestBase {
             + "{team_image:'file:///logos/csk.png', team_name:'Chennai', team_coach:'Fleming', team_ownwer:'CSK Ltd', team_captain:'Dhoni', team_short:'CSK'},"
             + "{team_image:'file:///logos/dc.png', team_name:'Delhi', team_coach:'Ponting', team_ownwer:'DC Ltd', team_captain:'Pant', team_short:'DC'}]";
 
-    private static Activity openTeams() throws Exception {
+    private static Activity openTeams(MainActivity main) throws Exception {
         AppHarness.put("Teams", JsonParser.parseString(TEAMS));
-        AppHarness.click(AppHarness.launchApp(), R.id.btn_team);
+        AppHarness.click(main, R.id.btn_team);
         return AppHarness.next();
     }
 
@@ -48,7 +48,9 @@ public class TeamsTest extends AppTestBase {
     public void teamRowOpensAboutAndSquad() throws Exception {
         AppHarness.put("About Teams/DC/0", JsonParser.parseString(
                 "{team_image:'file:///dc.png', records_image:'file:///rec.png', team_name:'Delhi Capitals', about:'Founded 2008', squad:'25 players'}"));
-        Activity teams = openTeams();
+        MainActivity main = AppHarness.launchApp();
+        int home = AppHarness.listeners();
+        Activity teams = openTeams(main);
         String shown = AppHarness.screenText(teams);
         assertTrue(shown, shown.contains("Chennai\nCoach    : Fleming\nOwner   : CSK Ltd\nCaptain  : Dhoni\nCSK"));
         assertTrue(shown, shown.contains("Delhi\nCoach    : Ponting"));
@@ -58,13 +60,18 @@ public class TeamsTest extends AppTestBase {
         assertEquals("DC", about.getStringExtra("team"));
         assertEquals("Delhi", about.getStringExtra("teamname"));
         assertEquals("file:///logos/dc.png", about.getStringExtra("logo"));
-        assertEquals("Delhi Capitals\nFounded 2008\n25 players\n", AppHarness.screenText(AppHarness.start(about)));
+        Activity aboutTeam = AppHarness.start(about);
+        assertEquals("Delhi Capitals\nFounded 2008\n25 players\n", AppHarness.screenText(aboutTeam));
 
         Intent squad = choose(teams, 0, R.id.squad);
         assertEquals(PlayersActivity.class.getName(), squad.getComponent().getClassName());
         assertEquals("CSK", squad.getStringExtra("team"));
         assertEquals("Chennai", squad.getStringExtra("teamname"));
         assertEquals("file:///logos/csk.png", squad.getStringExtra("logo"));
+
+        AppHarness.close(aboutTeam);
+        AppHarness.close(teams);
+        assertEquals(home, AppHarness.listeners());
     }
 
     @Test
@@ -73,7 +80,8 @@ public class TeamsTest extends AppTestBase {
                 + "{player_name:'Zaheer', price:'2 Cr', type:'Bowler'},"
                 + "{player_name:'Ambati', price:'6 Cr', type:'Batsman'},"
                 + "{player_name:'Ajinkya', price:'1 Cr', type:'Batsman', born:'6 June 1988', batting:'Right', bowling:'Right medium', natinality:'Indian', role:'Batsman', player_image:'file:///a.png'}]"));
-        Activity teams = openTeams();
+        Activity teams = openTeams(AppHarness.launchApp());
+        int before = AppHarness.listeners();
         Activity players = AppHarness.start(choose(teams, 0, R.id.squad));
         Toolbar toolbar = players.findViewById(R.id.toolbar);
         assertEquals(players.getColor(R.color.csk), ((ColorDrawable) toolbar.getBackground()).getColor());
@@ -99,5 +107,9 @@ public class TeamsTest extends AppTestBase {
         Activity player = AppHarness.start(open);
         assertEquals("Ajinkya\nBatsman\n6 June 1988\nRight\nRight medium\nIndian\n", AppHarness.screenText(player));
         assertEquals(R.drawable.tc_1, shadowOf(player.findViewById(R.id.background11).getBackground()).getCreatedFromResId());
+
+        AppHarness.close(player);
+        AppHarness.close(players);
+        assertEquals(before, AppHarness.listeners());
     }
 }

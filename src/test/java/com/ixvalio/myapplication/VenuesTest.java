@@ -21,7 +21,9 @@ public class VenuesTest extends AppTestBase {
         AppHarness.put("Venue", JsonParser.parseString("{"
                 + "'-Na1':{title:'Wankhede Stadium', location:'Churchgate', city:'Mumbai', open:'1974', capacity:'33,108', thumbnail:'file:///w.png'},"
                 + "'-Na2':{title:'Eden Gardens', location:'BBD Bagh', city:'Kolkata', open:'1864', capacity:'68,000', thumbnail:'file:///e.png'}}"));
-        AppHarness.click(AppHarness.launchApp(), R.id.btn_ven);
+        MainActivity main = AppHarness.launchApp();
+        int before = AppHarness.listeners();
+        AppHarness.click(main, R.id.btn_ven);
         Activity venues = AppHarness.next();
         String shown = AppHarness.screenText(venues);
         assertTrue(shown, shown.contains("Wankhede Stadium\nChurchgate\nMumbai\n1974\n33,108\nEden Gardens\n"));
@@ -32,5 +34,8 @@ public class VenuesTest extends AppTestBase {
         assertEquals("file:///e.png", open.getStringExtra("s_image"));
         shown = AppHarness.screenText(AppHarness.start(open));
         assertTrue(shown, shown.endsWith("Eden Gardens\nBBD Bagh\nKolkata\n1864\n68,000\n"));
+
+        AppHarness.close(venues);
+        assertEquals(before, AppHarness.listeners());
     }
 }

@@ -28,6 +28,7 @@ public class Activity_PointTable extends AppCompatActivity {
     PointTableAdapter adapter;
     ArrayList<PointsTableModel> pointsTableModels;
     DatabaseReference reference;
+    ValueEventListener listener;
     ProgressBar progressBar;
 
     @Override
@@ -44,11 +45,17 @@ public class Activity_PointTable extends AppCompatActivity {
         getdata();
     }
 
+    @Override
+    protected void onDestroy() {
+        reference.removeEventListener(listener);
+        super.onDestroy();
+    }
+
     private void getdata() {
         pointsTableModels = new ArrayList<>();
         // This listener stays registered and fires again on every change under the node, so each
         // callback rebuilds the whole list.
-        reference.addValueEventListener(new ValueEventListener() {
+        listener = reference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 progressBar.setVisibility(View.GONE);

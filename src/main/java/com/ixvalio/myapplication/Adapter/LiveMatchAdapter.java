@@ -31,6 +31,8 @@ public class LiveMatchAdapter extends RecyclerView.Adapter<LiveMatchAdapter.View
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        // The holder reads its preference through this context too.
+        context = parent.getContext();
         View view= LayoutInflater.from(context).inflate(R.layout.livematchdemo, parent, false);
         return new ViewHolder(view);
 
@@ -54,13 +56,13 @@ public class LiveMatchAdapter extends RecyclerView.Adapter<LiveMatchAdapter.View
 
                 // Example: "India vs Australia, 3rd ODI" gives "India " and " Australia, 3rd ODI".
                 // The second part is cut at its first comma to " Australia", and the spaces are
-                // kept. A title without "vs" throws on splitTitle[1]. A "vs" inside a team name
-                // also splits there.
+                // kept. A title without "vs" leaves the second name blank. A "vs" inside a team
+                // name also splits there.
                 String[] splitTitle = title.split("vs");
                 String firstTeamName = splitTitle[0];
                 holder.txt_fteam2.setText(firstTeamName);
 
-                String secondTeamName = splitTitle[1].split(",")[0];
+                String secondTeamName = (splitTitle.length > 1 ? splitTitle[1] : "").split(",")[0];
                 holder.txt_steam2.setText(secondTeamName);
 
             }
@@ -86,6 +88,7 @@ public class LiveMatchAdapter extends RecyclerView.Adapter<LiveMatchAdapter.View
                     holder.matchfinish2.setVisibility(View.GONE);
                     holder.txt_score2.setVisibility(View.VISIBLE);
                     holder.txt_score2.setText(current);
+                    holder.txt_recent2.setVisibility(View.VISIBLE);
                 }
         }
         //recent overs
@@ -93,7 +96,7 @@ public class LiveMatchAdapter extends RecyclerView.Adapter<LiveMatchAdapter.View
         // Recent balls are blanked when the title holds the marker and shown as given otherwise.
         if(current!=null)
         {
-            if (title.equals("Data Not Found"))
+            if ("Data Not Found".equals(title))
             {
 
                 holder.txt_recent2.setText("");
@@ -109,7 +112,7 @@ public class LiveMatchAdapter extends RecyclerView.Adapter<LiveMatchAdapter.View
           // otherwise.
           if(update!=null)
           {
-              if (title.equals("Data Not Found"))
+              if ("Data Not Found".equals(title))
                 {
                     holder.txt_update2.setText("");
                 }

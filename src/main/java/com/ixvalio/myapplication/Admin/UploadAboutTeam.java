@@ -78,7 +78,8 @@ public class UploadAboutTeam extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 String teamName = team_name.getText().toString();
-                if (teamName.isEmpty() || team_short.getText().toString().isEmpty()) {
+                if (firstImageUri == null || secondImageUri == null || teamName.isEmpty()
+                        || team_short.getText().toString().isEmpty()) {
                     Toast.makeText(UploadAboutTeam.this, "Must enter empty..", Toast.LENGTH_SHORT).show();
                 } else {
                     uploadAboutTeams(teamName);

@@ -78,13 +78,18 @@ public class AppController extends Application {
                 System.out.println("Snapshot:::" + snapshot);
 
                 // String.valueOf turns a missing child into the text "null", and that text is what
-                // gets saved.
+                // gets saved. The three numbers are parsed later, so a missing one keeps the value
+                // stored before, or its default.
                 String aRect = String.valueOf(snapshot.child("aRect").getValue());
                 String aRect1 = String.valueOf(snapshot.child("aRect1").getValue());
                 String startAdsFlag = String.valueOf(snapshot.child("startAdsFlag").getValue());
                 String backAdsFlag = String.valueOf(snapshot.child("backAdsFlag").getValue());
-                String adsCounter = String.valueOf(snapshot.child("adsCounter").getValue());
-                String adscountBack = String.valueOf(snapshot.child("adscountBack").getValue());
+                String adsCounter = snapshot.hasChild("adsCounter")
+                        ? String.valueOf(snapshot.child("adsCounter").getValue())
+                        : AdManager.AdsshowPreferences(AppController.this, "adsCounter");
+                String adscountBack = snapshot.hasChild("adscountBack")
+                        ? String.valueOf(snapshot.child("adscountBack").getValue())
+                        : AdManager.AdsshowPreferences(AppController.this, "adscountBack");
                 String appOpen = String.valueOf(snapshot.child("appOpen").getValue());
                 String appOpen1 = String.valueOf(snapshot.child("appOpen1").getValue());
                 String banner = String.valueOf(snapshot.child("banner").getValue());
@@ -100,7 +105,9 @@ public class AppController extends Application {
                 String live5 = String.valueOf(snapshot.child("live5").getValue());
                 String live6 = String.valueOf(snapshot.child("live6").getValue());
                 String alink = String.valueOf(snapshot.child("Alink").getValue());
-                String refreshtime = String.valueOf(snapshot.child("refreshtime").getValue());
+                String refreshtime = snapshot.hasChild("refreshtime")
+                        ? String.valueOf(snapshot.child("refreshtime").getValue())
+                        : AdManager.AdsshowPreferences(AppController.this, "refreshtime");
 
                 // "appOpen1" and "atmlink" are saved too, but AdManager.AdsshowPreferences has no
                 // branch for them, so reading them there returns null.
@@ -251,12 +258,13 @@ public class AppController extends Application {
     /**
      * Uses the same countdown as showInterstitialAd, driven by "adscountBack". It runs only when
      * backAdsFlag is "1" and skips the connectivity check. The activity is finished whenever
-     * finish is "true" in any case, except when the stored count exceeds adscountBack.
+     * finish is "true". A stored count above a lowered adscountBack counts down from the new value.
      */
     public static void showInterstitialAdBackPress(Context context, String finish) {
         if (AdManager.AdsshowPreferences(context, "backAdsFlag").equals("1")) {
             backllvideoCount = showPreferences("backllvideoCount");
             int check = Integer.parseInt(AdManager.AdsshowPreferences(context, "adscountBack"));
+            backllvideoCount = Math.min(backllvideoCount, check);
             if (backllvideoCount <= check && backllvideoCount != 0) {
                 backllvideoCount--;
                 SavePreferences("backllvideoCount", backllvideoCount);

@@ -143,8 +143,11 @@ public class Match1Frgment extends Fragment {
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(@NonNull Call call, @NonNull IOException e) {
-                    // A Toast needs the UI thread. This relies on the fragment still being
-                    // attached to an activity when the callback arrives.
+                    // A Toast needs the UI thread. The fragment may already be detached when
+                    // the request fails, and then there is no activity to show it on.
+                    if (getActivity() == null) {
+                        return;
+                    }
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -365,7 +368,7 @@ public class Match1Frgment extends Fragment {
                                 // The title is expected to hold "vs". split takes a regular
                                 // expression and keeps the surrounding spaces. For example, "A vs
                                 // B, 1st Match" gives split[0] = "A " and split[1] = " B, 1st
-                                // Match".
+                                // Match". A title without "vs" leaves the second team blank.
                                 String[] split = teamnames.split("vs");
                                 String fteam = split[0];
                                 txt_fteam.setText(fteam);
@@ -440,7 +443,7 @@ public class Match1Frgment extends Fragment {
                                 }
 
 
-                                String steam = split[1];
+                                String steam = split.length > 1 ? split[1] : "";
                                 // Cuts the match description after the comma, so " B, 1st Match"
                                 // becomes " B".
                                 String[] firstTeam = steam.split(",");
@@ -524,14 +527,13 @@ public class Match1Frgment extends Fragment {
                             if (current.equals("Data Not Found")) {
                                 txt_score.setVisibility(View.GONE);
                                 matchfinish.setVisibility(View.VISIBLE);
-                                // This needs teamone and teamtwo to have arrived in this response
-                                // or an earlier one.
-                                if (teamone.equals("Data Not Found")) {
+                                // A total that has never arrived is null and shows as blank.
+                                if ("Data Not Found".equals(teamone)) {
                                     txt_teamonescore.setText("");
                                 } else {
                                     txt_teamonescore.setText(teamone);
                                 }
-                                if (teamtwo.equals("Data Not Found")) {
+                                if ("Data Not Found".equals(teamtwo)) {
                                     txt_teamsecondscore.setText("");
                                 } else {
                                     txt_teamsecondscore.setText(teamtwo);
@@ -541,6 +543,7 @@ public class Match1Frgment extends Fragment {
                                 matchfinish.setVisibility(View.GONE);
                                 txt_score.setVisibility(View.VISIBLE);
                                 txt_score.setText(current);
+                                txt_recent.setVisibility(View.VISIBLE);
                             }
                         }
                         // This runs after the visibility block above. In the finished state the

@@ -464,7 +464,7 @@ public class Match2 extends Fragment {
                                 }
                                 // Only the text before the first comma is used as the second team.
                                 // In the example above that is " Chennai Super Kings".
-                                String[] fgv = foo[1].split(",");
+                                String[] fgv = (foo.length > 1 ? foo[1] : "").split(",");
 
                                 String team2= fgv[0];
                                 txt_steam2.setText(team2);
@@ -564,24 +564,24 @@ public class Match2 extends Fragment {
                                 matchfinish2.setVisibility(View.VISIBLE);
                                 // A placeholder total is shown as an empty label rather than the
                                 // placeholder text.
-                                if (teamone.equals("Data Not Found")) {
+                                if ("Data Not Found".equals(teamone)) {
                                     txt_teamonescore2.setText("");
                                 } else {
                                     txt_teamonescore2.setText(teamone);
                                 }
-                                if (teamtwo.equals("Data Not Found")) {
+                                if ("Data Not Found".equals(teamtwo)) {
                                     txt_teamsecondscore2.setText("");
                                 } else {
                                     txt_teamsecondscore2.setText(teamtwo);
                                 }
-                                // On the finished path the recent-balls line is hidden. The only
-                                // call in this class that changes its visibility is this one, to
-                                // GONE.
+                                // On the finished path the recent-balls line is hidden; a live
+                                // score shows it again.
                                 txt_recent2.setVisibility(View.GONE);
                             } else {
                                 matchfinish2.setVisibility(View.GONE);
                                 txt_score2.setVisibility(View.VISIBLE);
                                 txt_score2.setText(current);
+                                txt_recent2.setVisibility(View.VISIBLE);
                             }
 
                         }

@@ -130,7 +130,10 @@ public class Match3 extends Fragment {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     // Failures are reported on the main thread because Toast must be shown from a
-                    // thread with a Looper.
+                    // thread with a Looper. The fragment may already be detached by then.
+                    if (getActivity() == null) {
+                        return;
+                    }
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -437,7 +440,7 @@ public class Match3 extends Fragment {
                                         e.printStackTrace();
                                     }
                                 }
-                                String STone = data[1];
+                                String STone = data.length > 1 ? data[1] : "";
                                 // Only the text before the first comma is kept. In the example
                                 // above this gives " Chennai Super Kings", with its leading space,
                                 // and drops the match description.
@@ -573,6 +576,7 @@ public class Match3 extends Fragment {
                                 matchfinish2.setVisibility(View.GONE);
                                 txt_score2.setVisibility(View.VISIBLE);
                                 txt_score2.setText(current);
+                                txt_recent2.setVisibility(View.VISIBLE);
                             }
                         }
                         // Recent balls are shown only while a live score exists. They are keyed

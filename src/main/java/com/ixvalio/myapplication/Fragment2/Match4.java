@@ -149,7 +149,10 @@ public class Match4 extends Fragment {
                 @Override
                 public void onFailure(Call call, final IOException e) {
                     // Toasts must be shown from the UI thread, and this callback runs on OkHttp's
-                    // worker thread.
+                    // worker thread. The fragment may already be detached by then.
+                    if (getActivity() == null) {
+                        return;
+                    }
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -468,9 +471,9 @@ public class Match4 extends Fragment {
 
                                 }
 
-                                // This relies on split[1] existing, which means the title must
-                                // contain "vs".
-                                String st = split[1];
+                                // A title without "vs" has no split[1] and leaves the second
+                                // team blank.
+                                String st = split.length > 1 ? split[1] : "";
                                 // Everything after the first comma is dropped. In the example
                                 // above, s2 becomes " Chennai Super Kings".
                                 String[] split2 = st.split(",");
@@ -579,15 +582,14 @@ public class Match4 extends Fragment {
                                 txt_score2.setVisibility(View.GONE);
                                 matchfinish2.setVisibility(View.VISIBLE);
 
-                                // This assumes teamone and teamtwo were parsed by this or an
-                                // earlier poll.
-                                if (teamone.equals("Data Not Found")){
+                                // A total that no poll has brought yet is null and shows as blank.
+                                if ("Data Not Found".equals(teamone)){
                                     txt_teamonescore2.setText("");
                                 }else {
                                     txt_teamonescore2.setText(teamone);
                                 }
 
-                                if (teamtwo.equals("Data Not Found")){
+                                if ("Data Not Found".equals(teamtwo)){
                                     txt_teamsecondscore2.setText("");
                                 }else {
                                     txt_teamsecondscore2.setText(teamtwo);
@@ -598,6 +600,7 @@ public class Match4 extends Fragment {
                                 matchfinish2.setVisibility(View.GONE);
                                 txt_score2.setVisibility(View.VISIBLE);
                                 txt_score2.setText(current);
+                                txt_recent2.setVisibility(View.VISIBLE);
                             }
                         }
 

@@ -193,7 +193,10 @@ public class Match5 extends Fragment {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     // Toasts must be shown on the main thread, and onFailure runs on an OkHttp
-                    // worker thread.
+                    // worker thread. The fragment may already be detached by then.
+                    if (getActivity() == null) {
+                        return;
+                    }
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -537,7 +540,7 @@ public class Match5 extends Fragment {
 
                                 // Only the part of the second half before the first comma is used.
                                 // Example: " South, Match 5" gives team2 = " South".
-                                String[] tempp = temp[1].split(",");
+                                String[] tempp = (temp.length > 1 ? temp[1] : "").split(",");
                                 String team2 = tempp[0];
                                 txt_steam2.setText(team2);
 
@@ -679,13 +682,14 @@ public class Match5 extends Fragment {
                                 matchfinish2.setVisibility(View.VISIBLE);
 
                                 // teamone and teamtwo are read in this branch. A missing key
-                                // leaves the previous value in place, or null on the first load.
-                                if (teamone.equals("Data Not Found")) {
+                                // leaves the previous value in place, or null (shown blank) on the
+                                // first load.
+                                if ("Data Not Found".equals(teamone)) {
                                     txt_teamonescore2.setText("");
                                 } else {
                                     txt_teamonescore2.setText(teamone);
                                 }
-                                if (teamtwo.equals("Data Not Found")) {
+                                if ("Data Not Found".equals(teamtwo)) {
                                     txt_teamsecondscore2.setText("");
                                 } else {
                                     txt_teamsecondscore2.setText(teamtwo);
@@ -697,13 +701,13 @@ public class Match5 extends Fragment {
                                 matchfinish2.setVisibility(View.GONE);
                                 txt_score2.setVisibility(View.VISIBLE);
                                 txt_score2.setText(current);
+                                txt_recent2.setVisibility(View.VISIBLE);
                             }
                         }
 
 
                         // The recent-balls text is written in both states. In the finished state
-                        // it is cleared, even though the view is also hidden above, so an empty
-                        // line shows if the view is made visible again.
+                        // it is cleared, even though the view is also hidden above.
                         if (current != null) {
                             if (current.equals("Data Not Found")) {
                                 txt_recent2.setText("");

@@ -444,7 +444,7 @@ public class Match6 extends Fragment {
 
                                 // The text before the first comma is taken as the second team. For
                                 // the example above, that gives " Chennai Super Kings".
-                                String[] msplit2 = split[1].split(",");
+                                String[] msplit2 = (split.length > 1 ? split[1] : "").split(",");
                                 String team02 = msplit2[0];
                                 txt_steam2.setText(team02);
                                 // Same city lookup as for the first team, applied to t33.
@@ -536,12 +536,12 @@ public class Match6 extends Fragment {
                             if (current.equals("Data Not Found")) {
                                 txt_score2.setVisibility(View.GONE);
                                 matchfinish2.setVisibility(View.VISIBLE);
-                                if (teamone.equals("Data Not Found")) {
+                                if ("Data Not Found".equals(teamone)) {
                                     txt_teamonescore2.setText("");
                                 } else {
                                     txt_teamonescore2.setText(teamone);
                                 }
-                                if (teamtwo.equals("Data Not Found")) {
+                                if ("Data Not Found".equals(teamtwo)) {
                                     txt_teamsecondscore2.setText("");
                                 } else {
                                     txt_teamsecondscore2.setText(teamtwo);
@@ -551,6 +551,7 @@ public class Match6 extends Fragment {
                                 matchfinish2.setVisibility(View.GONE);
                                 txt_score2.setVisibility(View.VISIBLE);
                                 txt_score2.setText(current);
+                                txt_recent2.setVisibility(View.VISIBLE);
                             }
                         }
                         // When a live score is present, recentballs is shown as received. That

@@ -42,6 +42,12 @@ public class AutionFregment extends Fragment {
     LinearLayout linearLayout;
 
     /**
+     * The constructor the framework uses when it recreates the fragment.
+     */
+    public AutionFregment() {
+    }
+
+    /**
      * The given layout and navigation view are only stored here.
      */
     public AutionFregment(LinearLayout linearLayout, BottomNavigationView bottomNav) {

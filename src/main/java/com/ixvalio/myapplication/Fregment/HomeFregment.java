@@ -113,6 +113,7 @@ public class HomeFregment extends Fragment {
     ConstraintLayout linearLayout;
     BottomNavigationView bottomNav;
     DatabaseReference reference,currentRef,nextRef;
+    ValueEventListener newsListener;
 
     DatabaseReference todaymatchref;
     HorizontalScrollView horizontalScrollView;
@@ -248,6 +249,12 @@ RecyclerView rec_e;
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        reference.removeEventListener(newsListener);
+        super.onDestroyView();
+    }
+
     private void goToActivities() {
         schedule_image.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -314,7 +321,7 @@ RecyclerView rec_e;
     private void getNewsData() {
         list = new ArrayList<>();
         reference=FirebaseDatabase.getInstance().getReference().child("News");
-        reference.addValueEventListener(new ValueEventListener() {
+        newsListener = reference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (snapshot.exists()){

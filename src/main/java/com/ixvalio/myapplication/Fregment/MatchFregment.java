@@ -51,6 +51,7 @@ public class MatchFregment extends Fragment {
     TodayAdapter adapter;
     ArrayList<ScheduleModel> list;
     DatabaseReference reference;
+    ValueEventListener listener;
     BottomNavigationView bottomNav;
     ConstraintLayout linearLayout;
 
@@ -85,10 +86,16 @@ public class MatchFregment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        reference.removeEventListener(listener);
+        super.onDestroyView();
+    }
+
     private void getTodayMatches() {
         list = new ArrayList<>();
         // The listener stays attached, so every change under "Schedule" rebuilds the list.
-        reference.addValueEventListener(new ValueEventListener() {
+        listener = reference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 progressBar.setVisibility(View.GONE);

@@ -44,6 +44,7 @@ public class PollFragment extends Fragment {
     ArrayList<PollModel> list;
     PollAdapter adapter;
     DatabaseReference reference;
+    ValueEventListener listener;
     BottomNavigationView bottomNav;
     ConstraintLayout linearLayout;
     public static NativeAd nativeBannerAd;
@@ -74,11 +75,17 @@ public class PollFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        reference.removeEventListener(listener);
+        super.onDestroyView();
+    }
+
     private void getQuiz() {
         list = new ArrayList<>();
         // Each change under "quiz" refills the list and installs a new adapter and layout
         // manager, which sends the pager back to the first poll.
-        reference.addValueEventListener(new ValueEventListener() {
+        listener = reference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 list.clear();

@@ -39,6 +39,7 @@ public class PollActivity extends AppCompatActivity {
     ArrayList<PollModel> list;
     PollAdapter adapter;
     DatabaseReference reference;
+    ValueEventListener listener;
     Toolbar toolbar;
     /**
      * Static, so shared by every instance of this activity. Each load overwrites the previous
@@ -76,7 +77,7 @@ public class PollActivity extends AppCompatActivity {
         // removed. Each firing clears and refills the same list, then installs a new adapter and a
         // new layout manager. That sends the pager back to the first poll and attaches the
         // indicator again.
-        reference.addValueEventListener(new ValueEventListener() {
+        listener = reference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 list.clear();
@@ -108,6 +109,11 @@ public class PollActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         AppController.showInterstitialAdBackPress(this,"true");
+    }
+    @Override
+    protected void onDestroy() {
+        reference.removeEventListener(listener);
+        super.onDestroy();
     }
 
 

@@ -34,6 +34,8 @@ public class PollAdapter extends RecyclerView.Adapter<PollAdapter.ViewHolder> {
     ArrayList<PollModel> list;
     ArrayList barArraylist;
     private ClickNextEvent clickNextEvent;
+    /** Set once the screen's interstitial has been asked for, on the first bind. */
+    private boolean interstitialAsked;
 
     public PollAdapter(Context context, ArrayList<PollModel> list,ClickNextEvent clickNextEvent) {
         this.context = context;
@@ -55,8 +57,12 @@ public class PollAdapter extends RecyclerView.Adapter<PollAdapter.ViewHolder> {
         PollModel model = list.get(position);
         // Loaded per bind and shared by whichever card bounces after an answer.
         Animation animBounce = AnimationUtils.loadAnimation(context, R.anim.bounce);
-        // Called on every bind, including rebinds when a question scrolls back into view.
-        AppController.showInterstitialAd(context);
+        // Called on the first bind only, not when a question scrolls back into view; the next
+        // button asks again.
+        if (!interstitialAsked) {
+            interstitialAsked = true;
+            AppController.showInterstitialAd(context);
+        }
 
 
 

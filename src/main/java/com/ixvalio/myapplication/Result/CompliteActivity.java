@@ -36,6 +36,7 @@ public class CompliteActivity extends AppCompatActivity {
     RecyclerView recyclerView;
     RecMatchesAdapter adapter;
     DatabaseReference reference;
+    ValueEventListener listener;
     Handler handler=new Handler();
     Runnable runnable;
     ArrayList<String> list;
@@ -86,7 +87,7 @@ public class CompliteActivity extends AppCompatActivity {
         list=new ArrayList<>();
         // This listener stays attached and fires again on every change under the key. Each time it
         // refills the list and sets a new adapter.
-        reference.child(key).addValueEventListener(new ValueEventListener() {
+        listener = reference.child(key).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // The list is cleared first so that repeated callbacks replace the rows instead of
@@ -117,6 +118,12 @@ public class CompliteActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         AppController.showInterstitialAdBackPress(this,"true");
+    }
+
+    @Override
+    protected void onDestroy() {
+        reference.child(key).removeEventListener(listener);
+        super.onDestroy();
     }
 
     /**

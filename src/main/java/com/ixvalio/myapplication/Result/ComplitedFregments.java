@@ -40,6 +40,7 @@ public class ComplitedFregments extends Fragment {
     Runnable runnable;
     ArrayList<String> list;
     DatabaseReference reference;
+    ValueEventListener listener;
     View view;
     static int adCoutForNative;
     static int adCoutForRect;
@@ -71,11 +72,17 @@ public class ComplitedFregments extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        reference.child("Completed").removeEventListener(listener);
+        super.onDestroyView();
+    }
+
     private void getPlayers() {
         list=new ArrayList<>();
         // The listener stays attached. Each change clears and refills the list, then sets a new
         // adapter.
-        reference.child("Completed").addValueEventListener(new ValueEventListener() {
+        listener = reference.child("Completed").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 list.clear();

@@ -30,6 +30,7 @@ public class IplFregment extends Fragment {
     Runnable runnable;
     ArrayList<String> list;
     DatabaseReference reference;
+    ValueEventListener listener;
     View view;
 
     public IplFregment() {
@@ -52,11 +53,17 @@ public class IplFregment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        reference.child("ipl").removeEventListener(listener);
+        super.onDestroyView();
+    }
+
     private void getPlayers() {
         list=new ArrayList<>();
         // The listener stays attached, so every change under "ipl" rebuilds the list and sets a
         // new adapter.
-        reference.child("ipl").addValueEventListener(new ValueEventListener() {
+        listener = reference.child("ipl").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // The list is cleared so that repeated callbacks do not duplicate rows.

@@ -86,6 +86,9 @@ public class RecMatchesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             final int newPosition = position - Math.round(position / ITEM_FEED_COUNT);
             final String listItem = list.get(newPosition);
             final String matchId = list.get(newPosition);
+            // A late response checks this before writing, since the row may show another match
+            // by then.
+            holder.itemView.setTag(matchId);
 
             try{
 
@@ -96,7 +99,7 @@ String url = (alink.isEmpty() ? "https://scores.example/cri.php?url=" : alink) +
 
 
                 // A new client is built on every bind. Responses can arrive in any order and after
-                // the holder has been rebound.
+                // the holder has been rebound; such a response is dropped.
                 OkHttpClient client = new OkHttpClient();
 
                 Request request = new Request.Builder()
@@ -131,6 +134,9 @@ String url = (alink.isEmpty() ? "https://scores.example/cri.php?url=" : alink) +
                             ((Activity)context).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (!matchId.equals(holder.itemView.getTag())) {
+                                        return;
+                                    }
                                     try{
                                         JSONObject jsonObject = new JSONObject(myresponse);
                                         JSONObject livescore = jsonObject.getJSONObject("livescore");
@@ -393,7 +399,8 @@ String url = (alink.isEmpty() ? "https://scores.example/cri.php?url=" : alink) +
                                         try{
                                         // The score line prefers "current" and falls back to
                                         // "teamone". If both hold the placeholder, the view is
-                                        // hidden. The shown code never sets it back to VISIBLE.
+                                        // hidden; a recycled row with real data shows it again.
+                                        ((ViewHolder)holder).txt_score.setVisibility(View.VISIBLE);
                                         if(current.equals("Data Not Found")){
                                             if(team1.equals("Data Not Found")){
                                                 ((ViewHolder)holder).txt_score.setText("");
@@ -414,6 +421,7 @@ String url = (alink.isEmpty() ? "https://scores.example/cri.php?url=" : alink) +
                                         // Same fallback rule for the second line: "recentballs"
                                         // first, then "teamtwo", and hidden if both are the
                                         // placeholder.
+                                        ((ViewHolder)holder).txt_recent.setVisibility(View.VISIBLE);
                                         if(recent.equals("Data Not Found")){
                                             if(team2.equals("Data Not Found")){
                                                 ((ViewHolder)holder).txt_recent.setText("");
@@ -433,6 +441,7 @@ String url = (alink.isEmpty() ? "https://scores.example/cri.php?url=" : alink) +
                                         try{
                                         // The update line has no fallback. It is hidden when
                                         // "update" holds the placeholder.
+                                        ((ViewHolder)holder).txt_update.setVisibility(View.VISIBLE);
                                         if(update.equals("Data Not Found")){
                                             ((ViewHolder)holder).txt_update.setText("");
                                             ((ViewHolder)holder).txt_update.setVisibility(View.GONE);

@@ -39,6 +39,7 @@ public class UpcomingFregment extends Fragment {
 
     RecyclerView recyclerView;
     DatabaseReference reference;
+    ValueEventListener listener;
     UpdateAdapter adapter;
     ArrayList<String> list;
     View view;
@@ -73,6 +74,12 @@ public class UpcomingFregment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        reference.child("Upcoming").removeEventListener(listener);
+        super.onDestroyView();
+    }
+
 
 
     /**
@@ -83,7 +90,7 @@ public class UpcomingFregment extends Fragment {
         list = new ArrayList<>();
         // A value listener fires once with the current data and again on every change under the
         // node, so the list is rebuilt each time.
-        reference.child("Upcoming").addValueEventListener(new ValueEventListener() {
+        listener = reference.child("Upcoming").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // Cleared first so a repeated callback does not append the same keys twice.

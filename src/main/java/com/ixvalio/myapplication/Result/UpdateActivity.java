@@ -37,6 +37,7 @@ public class UpdateActivity extends AppCompatActivity {
     UpdatedataAdapter adapter;
     ArrayList<Updates> list;
     DatabaseReference reference;
+    ValueEventListener listener;
     Toolbar toolbar;
     String key;
     Handler handler = new Handler();
@@ -98,7 +99,7 @@ public class UpdateActivity extends AppCompatActivity {
      */
     private void getUpdatedata() {
 
-        reference.child("Upcoming").child(key).addValueEventListener(new ValueEventListener() {
+        listener = reference.child("Upcoming").child(key).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // The listener fires again on every change, so the list is emptied before it is
@@ -231,5 +232,11 @@ public class UpdateActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         AppController.showInterstitialAdBackPress(UpdateActivity.this,"true");
+    }
+
+    @Override
+    protected void onDestroy() {
+        reference.child("Upcoming").child(key).removeEventListener(listener);
+        super.onDestroy();
     }
 }

@@ -36,6 +36,7 @@ public class VenuesActivity extends AppCompatActivity{
     Toolbar toolbar;
     ArrayList<VenueModel> list;
     DatabaseReference reference;
+    ValueEventListener listener;
     VenueAdapter venueAdapter;
 
     /**
@@ -84,7 +85,7 @@ public class VenuesActivity extends AppCompatActivity{
         reference= FirebaseDatabase.getInstance().getReference().child("Venue");
         // The listener stays attached. Every later change under "Venue" runs this callback again
         // and builds a new adapter from the refreshed list.
-        reference.addValueEventListener(new ValueEventListener() {
+        listener = reference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // If the node does not exist, the current list and adapter are left unchanged.
@@ -223,6 +224,12 @@ public class VenuesActivity extends AppCompatActivity{
     @Override
     public void onBackPressed() {
         AppController.showInterstitialAdBackPress(VenuesActivity.this,"true");
+    }
+
+    @Override
+    protected void onDestroy() {
+        reference.removeEventListener(listener);
+        super.onDestroy();
     }
 
 

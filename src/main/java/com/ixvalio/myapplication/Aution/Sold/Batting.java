@@ -37,6 +37,7 @@ import java.util.ArrayList;
 public class Batting extends AppCompatActivity {
 
     DatabaseReference reference;
+    ValueEventListener listener;
     TextView notext;
     Toolbar toolbar;
 
@@ -92,7 +93,7 @@ public class Batting extends AppCompatActivity {
         // Batting reads node "1"; Bowlers and Rounds read "2" and "0".
         reference = FirebaseDatabase.getInstance().getReference().child("Sold").child("1");
         // The listener stays attached, so onDataChange runs again on every change under this node.
-        reference.addValueEventListener(new ValueEventListener() {
+        listener = reference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if(snapshot.exists()){
@@ -108,9 +109,11 @@ public class Batting extends AppCompatActivity {
                     soldAdapter = new SoldAdapter(getApplicationContext(),list,soldicon);
 
                     sold.setAdapter(soldAdapter);
+                    notext.setVisibility(View.GONE);
                     soldAdapter.notifyDataSetChanged();
                 }
                 else {
+                    sold.setAdapter(null);
                     notext.setVisibility(View.VISIBLE);
                 }
             }
@@ -231,5 +234,11 @@ public class Batting extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         AppController.showInterstitialAdBackPress(Batting.this,"true");
+    }
+
+    @Override
+    protected void onDestroy() {
+        reference.removeEventListener(listener);
+        super.onDestroy();
     }
 }

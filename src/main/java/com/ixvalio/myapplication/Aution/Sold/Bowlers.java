@@ -38,6 +38,7 @@ public class Bowlers extends AppCompatActivity {
 
 
     DatabaseReference reference;
+    ValueEventListener listener;
     TextView notext;
     Toolbar toolbar;
 
@@ -93,7 +94,7 @@ public class Bowlers extends AppCompatActivity {
         // Bowlers reads node "2"; Batting and Rounds read "1" and "0".
         reference = FirebaseDatabase.getInstance().getReference().child("Sold").child("2");
         // The listener stays attached, so onDataChange runs again on every change under this node.
-        reference.addValueEventListener(new ValueEventListener() {
+        listener = reference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if(snapshot.exists()){
@@ -109,9 +110,11 @@ public class Bowlers extends AppCompatActivity {
                     soldAdapter = new SoldAdapter(getApplicationContext(),list,soldicon);
 
                     sold.setAdapter(soldAdapter);
+                    notext.setVisibility(View.GONE);
                     soldAdapter.notifyDataSetChanged();
                 }
                 else {
+                    sold.setAdapter(null);
                     notext.setVisibility(View.VISIBLE);
                 }
             }
@@ -231,5 +234,11 @@ public class Bowlers extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         AppController.showInterstitialAdBackPress(Bowlers.this,"true");
+    }
+
+    @Override
+    protected void onDestroy() {
+        reference.removeEventListener(listener);
+        super.onDestroy();
     }
 }

@@ -37,6 +37,7 @@ import java.util.ArrayList;
 public class Rounds extends AppCompatActivity {
 
     DatabaseReference reference;
+    ValueEventListener listener;
     TextView notext;
     Toolbar toolbar;
     /**
@@ -91,7 +92,7 @@ public class Rounds extends AppCompatActivity {
         // Rounds reads node "0"; Batting and Bowlers read "1" and "2".
         reference = FirebaseDatabase.getInstance().getReference().child("Sold").child("0");
         // The listener stays attached, so onDataChange runs again on every change under this node.
-        reference.addValueEventListener(new ValueEventListener() {
+        listener = reference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if(snapshot.exists()){
@@ -107,9 +108,11 @@ public class Rounds extends AppCompatActivity {
                     soldAdapter = new SoldAdapter(getApplicationContext(),list,soldicon);
 
                     sold.setAdapter(soldAdapter);
+                    notext.setVisibility(View.GONE);
                     soldAdapter.notifyDataSetChanged();
                 }
                 else {
+                    sold.setAdapter(null);
                     notext.setVisibility(View.VISIBLE);
                 }
             }
@@ -230,5 +233,11 @@ public class Rounds extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         AppController.showInterstitialAdBackPress(Rounds.this,"true");
+    }
+
+    @Override
+    protected void onDestroy() {
+        reference.removeEventListener(listener);
+        super.onDestroy();
     }
 }

@@ -45,6 +45,7 @@ public class Wicket extends AppCompatActivity {
     String soldicon = "sold";
 
     DatabaseReference reference;
+    ValueEventListener listener;
     public static NativeAd nativeBannerAd;
     public static NativeAd nativeRect;
 
@@ -92,7 +93,7 @@ public class Wicket extends AppCompatActivity {
 
         // addValueEventListener stays attached. onDataChange runs once with the current data, then
         // again on every change under Sold/3.
-        reference.addValueEventListener(new ValueEventListener() {
+        listener = reference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if(snapshot.exists()){
@@ -108,10 +109,12 @@ public class Wicket extends AppCompatActivity {
                     // A new adapter is built on every change, wrapping the same list.
                     soldAdapter=new SoldAdapter(getApplicationContext(),list,soldicon);
                     sold.setAdapter(soldAdapter);
+                    notext.setVisibility(View.GONE);
                     soldAdapter.notifyDataSetChanged();
                 }else{
-                    // Reached when Sold/3 does not exist. Only the empty-state text changes; the
-                    // list is left as it was.
+                    // Reached when Sold/3 does not exist. The rows are cleared and the empty-state
+                    // text is shown.
+                    sold.setAdapter(null);
                     notext.setVisibility(View.VISIBLE);
                 }
 
@@ -244,5 +247,11 @@ public class Wicket extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         AppController.showInterstitialAdBackPress(this,"true");
+    }
+
+    @Override
+    protected void onDestroy() {
+        reference.removeEventListener(listener);
+        super.onDestroy();
     }
 }

@@ -45,6 +45,7 @@ public class UnBatting extends AppCompatActivity {
     String soldicon = "unsold";
 
     DatabaseReference reference;
+    ValueEventListener listener;
     public static NativeAd nativeBannerAd;
     public static NativeAd nativeRect;
 
@@ -93,7 +94,7 @@ public class UnBatting extends AppCompatActivity {
 
         // addValueEventListener stays attached. onDataChange runs once with the current data, then
         // again on every change under UnSold/1.
-        reference.addValueEventListener(new ValueEventListener() {
+        listener = reference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if(snapshot.exists()){
@@ -109,10 +110,12 @@ public class UnBatting extends AppCompatActivity {
                     // A new adapter is built on every change, wrapping the same list.
                     soldAdapter=new SoldAdapter(getApplicationContext(),list,soldicon);
                     unsold.setAdapter(soldAdapter);
+                    notext.setVisibility(View.GONE);
                     soldAdapter.notifyDataSetChanged();
                 }else{
-                    // Reached when UnSold/1 does not exist. Only the empty-state text changes; the
-                    // list is left as it was.
+                    // Reached when UnSold/1 does not exist. The rows are cleared and the empty-state
+                    // text is shown.
+                    unsold.setAdapter(null);
                     notext.setVisibility(View.VISIBLE);
                 }
 
@@ -245,5 +248,11 @@ public class UnBatting extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         AppController.showInterstitialAdBackPress(this,"true");
+    }
+
+    @Override
+    protected void onDestroy() {
+        reference.removeEventListener(listener);
+        super.onDestroy();
     }
 }

@@ -38,6 +38,7 @@ public class UnRounds extends AppCompatActivity {
 
     RecyclerView unsold;
     DatabaseReference reference;
+    ValueEventListener listener;
     Toolbar toolbar;
     String soldicon = "unsold";
     SoldAdapter soldAdapter;
@@ -91,7 +92,7 @@ public class UnRounds extends AppCompatActivity {
     private void getPlayers() {
         list = new ArrayList<>();
         reference = FirebaseDatabase.getInstance().getReference().child("UnSold").child("0");
-        reference.addValueEventListener(new ValueEventListener() {
+        listener = reference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // When the node is missing, only the empty-state text is shown; the rows from the
@@ -107,8 +108,10 @@ public class UnRounds extends AppCompatActivity {
                     // The adapter is rebuilt on every update and wraps the same list instance.
                     soldAdapter = new SoldAdapter(getApplicationContext(), list, soldicon);
                     unsold.setAdapter(soldAdapter);
+                    notext.setVisibility(View.GONE);
                     soldAdapter.notifyDataSetChanged();
                 } else {
+                    unsold.setAdapter(null);
                     notext.setVisibility(View.VISIBLE);
                 }
             }
@@ -235,5 +238,11 @@ public class UnRounds extends AppCompatActivity {
     public void onBackPressed() {
         String check = "true";
         AppController.showInterstitialAdBackPress(UnRounds.this, check);
+    }
+
+    @Override
+    protected void onDestroy() {
+        reference.removeEventListener(listener);
+        super.onDestroy();
     }
 }

@@ -38,6 +38,7 @@ public class UnWicket extends AppCompatActivity {
 
     RecyclerView unsold;
     DatabaseReference reference;
+    ValueEventListener listener;
     Toolbar toolbar;
     String soldicon = "unsold";
     SoldAdapter soldAdapter;
@@ -87,7 +88,7 @@ public class UnWicket extends AppCompatActivity {
     private void getPlayers() {
         ArrayList<ActionModel> list = new ArrayList<>();
         reference = FirebaseDatabase.getInstance().getReference().child("UnSold").child("3");
-        reference.addValueEventListener(new ValueEventListener() {
+        listener = reference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (snapshot.exists()) {
@@ -101,10 +102,12 @@ public class UnWicket extends AppCompatActivity {
                     // A new adapter is created on every update over the same list.
                     soldAdapter = new SoldAdapter(getApplicationContext(), list, soldicon);
                     unsold.setAdapter(soldAdapter);
+                    notext.setVisibility(View.GONE);
                     soldAdapter.notifyDataSetChanged();
                 }else{
                     // The empty-state text is shown only when the node does not exist; an existing
                     // node with no children builds an empty list instead.
+                    unsold.setAdapter(null);
                     notext.setVisibility(View.VISIBLE);
                 }
             }
@@ -226,5 +229,11 @@ public class UnWicket extends AppCompatActivity {
     public void onBackPressed() {
         String check = "true";
         AppController.showInterstitialAdBackPress(UnWicket.this, check);
+    }
+
+    @Override
+    protected void onDestroy() {
+        reference.removeEventListener(listener);
+        super.onDestroy();
     }
 }
