@@ -103,9 +103,16 @@ public class AuctionTest extends AppTestBase {
                 AppHarness.put(node + "/" + role, null);
                 assertEquals(screen, View.VISIBLE, empty.getVisibility());
                 assertEquals(screen, 0, rows.getChildCount());
-                AppHarness.put(node + "/" + role + "/0", player(node, role));
+                for (int i = 0; i < 3; i++) {
+                    AppHarness.put(node + "/" + role + "/" + i, player(node, role));
+                }
+                AppHarness.put(node + "/" + role + "/2/player_name", "Third " + role);
                 assertEquals(screen, View.GONE, empty.getVisibility());
-                assertEquals(screen, 1, rows.getChildCount());
+                // Three players: two rows, an ad row, then the third.
+                assertEquals(screen, 4, rows.getAdapter().getItemCount());
+                rows.scrollToPosition(3);
+                AppHarness.idle();
+                assertTrue(screen, AppHarness.texts(rows.findViewHolderForAdapterPosition(3).itemView).contains("Third " + role));
                 AppHarness.close(list);
             }
         }

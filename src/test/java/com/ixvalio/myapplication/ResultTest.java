@@ -40,6 +40,8 @@ public class ResultTest extends LiveFeedTestBase {
         ScoreFeedServer feed = AppHarness.feed(SCORES);
         try {
             AppHarness.put("Result/ipl/0", "m-1");
+            AppHarness.put("Result/ipl/1", "m-1");
+            AppHarness.put("Result/ipl/2", "m-2");
             ResultActivity results = openResults();
             TabLayout tabs = results.findViewById(R.id.tabLayout);
             assertEquals("IPL", tabs.getTabAt(0).getText().toString());
@@ -53,6 +55,9 @@ public class ResultTest extends LiveFeedTestBase {
                     AppHarness.texts(card));
 
             opensMatch(card, "m-1", "Mumbai Indians vs Chennai Super Kings, 1st Match");
+            // Three matches: two rows, an ad row, then the third.
+            View third = row(results, R.id.iplmain, 3);
+            AppHarness.waitUntil(() -> AppHarness.texts(third).contains("DC 171/6 (20)"));
         } finally {
             feed.stop();
         }
@@ -66,8 +71,16 @@ public class ResultTest extends LiveFeedTestBase {
             update.put("title", "Toss at 7 PM");
             update.put("time", "7:30 PM");
             update.put("venue", "Wankhede Stadium");
-            AppHarness.put("Result/Upcoming/MI vs CSK, 08 May 2022/0", update);
             AppHarness.put("Result/Completed/DC vs KKR, 28 April 2022/0", "m-2");
+            // Five of each: four rows, an ad row, then the fifth.
+            for (int i = 0; i < 5; i++) {
+                AppHarness.put("Result/Upcoming/MI vs CSK, 08 May 2022/" + i, update);
+            }
+            for (int i = 0; i < 4; i++) {
+                AppHarness.put("Result/Upcoming/RR vs GT, 1" + i + " May 2022/0", update);
+                AppHarness.put("Result/Completed/SRH vs PK, 2" + i + " April 2022/0", "m-1");
+            }
+            AppHarness.put("Result/Upcoming/MI vs CSK, 08 May 2022/4/title", "Fifth update");
             MainActivity main = AppHarness.launchApp();
             int before = AppHarness.listeners();
             AppHarness.click(main, R.id.btn_result);
@@ -81,10 +94,13 @@ public class ResultTest extends LiveFeedTestBase {
             assertEquals("MI vs CSK, 08 May 2022", updates.getIntent().getStringExtra("key"));
             assertEquals("Toss at 7 PM\n7:30 PM\nWankhede Stadium\n",
                     AppHarness.texts(firstRow(updates, R.id.rec_up)));
+            assertEquals("Fifth update\n7:30 PM\nWankhede Stadium\n", AppHarness.texts(row(updates, R.id.rec_up, 5)));
+            assertEquals("RR vs GT\n13 May 2022\n", AppHarness.texts(row(results, R.id.rec_upcoming, 5)));
 
             showTab(results, 2, ComplitedFregments.class);
             View completed = firstRow(results, R.id.rec_complite);
             assertEquals("DC vs KKR\n28 April 2022\n", AppHarness.texts(completed));
+            assertEquals("SRH vs PK\n23 April 2022\n", AppHarness.texts(row(results, R.id.rec_complite, 5)));
             completed.findViewById(R.id.match1).performClick();
             CompliteActivity match = AppHarness.next();
             assertEquals("DC vs KKR, 28 April 2022", match.getIntent().getStringExtra("key"));
@@ -148,6 +164,14 @@ public class ResultTest extends LiveFeedTestBase {
     private static View firstRow(Activity activity, int list) {
         RecyclerView rows = activity.findViewById(list);
         return rows.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    /** The row at the adapter position, scrolled into view. */
+    private static View row(Activity activity, int list, int position) {
+        RecyclerView rows = activity.findViewById(list);
+        rows.scrollToPosition(position);
+        AppHarness.idle();
+        return rows.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static void opensMatch(View card, String link, String title) throws Exception {

@@ -29,7 +29,7 @@ public class ScheduleTest extends AppTestBase {
         String today = day.format(new Date());
         String tomorrow = day.format(new Date(System.currentTimeMillis() + 86400000L));
         List<Map<String, String>> matches = new ArrayList<>();
-        for (int i = 1; i <= 20; i++) {
+        for (int i = 1; i <= 21; i++) {
             Map<String, String> match = new HashMap<>();
             match.put("match_number", "" + i);
             match.put("team1_name", "Home " + i);
@@ -61,9 +61,13 @@ public class ScheduleTest extends AppTestBase {
         ((Toolbar) schedule.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.search, 0);
         ((EditText) schedule.findViewById(R.id.input_search)).setText("2");
         AppHarness.idle();
-        assertEquals(2, list.getAdapter().getItemCount());
+        // Three matches: two rows, an ad row, then the third.
+        assertEquals(4, list.getAdapter().getItemCount());
         assertEquals("2\n", AppHarness.texts(list.getChildAt(0).findViewById(R.id.match_number)));
         assertEquals("20\n", AppHarness.texts(list.getChildAt(1).findViewById(R.id.match_number)));
+        list.scrollToPosition(3);
+        AppHarness.idle();
+        assertEquals("21\n", AppHarness.texts(list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.match_number)));
 
         AppHarness.close(schedule);
         assertEquals(before, AppHarness.listeners());

@@ -25,12 +25,22 @@ public class TeamsTest extends AppTestBase {
 
     private static final String TEAMS = "["
             + "{team_image:'file:///logos/csk.png', team_name:'Chennai', team_coach:'Fleming', team_ownwer:'CSK Ltd', team_captain:'Dhoni', team_short:'CSK'},"
-            + "{team_image:'file:///logos/dc.png', team_name:'Delhi', team_coach:'Ponting', team_ownwer:'DC Ltd', team_captain:'Pant', team_short:'DC'}]";
+            + "{team_image:'file:///logos/dc.png', team_name:'Delhi', team_coach:'Ponting', team_ownwer:'DC Ltd', team_captain:'Pant', team_short:'DC'},"
+            + "{team_image:'file:///logos/gt.png', team_name:'Gujarat', team_coach:'Nehra', team_ownwer:'GT Ltd', team_captain:'Hardik', team_short:'GT'},"
+            + "{team_image:'file:///logos/mi.png', team_name:'Mumbai', team_coach:'Jayawardene', team_ownwer:'MI Ltd', team_captain:'Rohit', team_short:'MI'}]";
 
     private static Activity openTeams(MainActivity main) throws Exception {
         AppHarness.put("Teams", JsonParser.parseString(TEAMS));
         AppHarness.click(main, R.id.btn_team);
         return AppHarness.next();
+    }
+
+    /** The texts of the list's row at the adapter position, scrolled into view. */
+    private static String row(Activity screen, int position) {
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        list.scrollToPosition(position);
+        AppHarness.idle();
+        return AppHarness.texts(list.findViewHolderForAdapterPosition(position).itemView);
     }
 
     /** Taps the team row at the adapter position and then the dialog's option. */
@@ -68,6 +78,8 @@ public class TeamsTest extends AppTestBase {
         assertEquals("CSK", squad.getStringExtra("team"));
         assertEquals("Chennai", squad.getStringExtra("teamname"));
         assertEquals("file:///logos/csk.png", squad.getStringExtra("logo"));
+        // Four teams: three rows, an ad row, then the fourth.
+        assertTrue(row(teams, 4).startsWith("Mumbai\nCoach    : Jayawardene"));
 
         AppHarness.close(aboutTeam);
         AppHarness.close(teams);
@@ -79,7 +91,8 @@ public class TeamsTest extends AppTestBase {
         AppHarness.put("Players/CSK", JsonParser.parseString("["
                 + "{player_name:'Zaheer', price:'2 Cr', type:'Bowler'},"
                 + "{player_name:'Ambati', price:'6 Cr', type:'Batsman'},"
-                + "{player_name:'Ajinkya', price:'1 Cr', type:'Batsman', born:'6 June 1988', batting:'Right', bowling:'Right medium', natinality:'Indian', role:'Batsman', player_image:'file:///a.png'}]"));
+                + "{player_name:'Ajinkya', price:'1 Cr', type:'Batsman', born:'6 June 1988', batting:'Right', bowling:'Right medium', natinality:'Indian', role:'Batsman', player_image:'file:///a.png'},"
+                + "{player_name:'Moeen', price:'8 Cr', type:'All-rounder'}]"));
         Activity teams = openTeams(AppHarness.launchApp());
         int before = AppHarness.listeners();
         Activity players = AppHarness.start(choose(teams, 0, R.id.squad));
@@ -87,6 +100,7 @@ public class TeamsTest extends AppTestBase {
         assertEquals(players.getColor(R.color.csk), ((ColorDrawable) toolbar.getBackground()).getColor());
         String shown = AppHarness.screenText(players);
         assertTrue(shown, shown.startsWith("Chennai\nZaheer\nBowler\n2 Cr\nAmbati\nBatsman\n6 Cr\nAjinkya\n"));
+        assertEquals("Moeen\nAll-rounder\n8 Cr\n", row(players, 4));
 
         toolbar.getMenu().performIdentifierAction(R.id.search, 0);
         AppHarness.idle();
