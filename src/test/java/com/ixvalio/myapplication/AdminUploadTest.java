@@ -41,7 +41,7 @@ import javax.imageio.ImageIO;
 import livescore.ScoreFeedServer;
 
 /**
- * J27-J37: each admin upload, from the admin launcher entry, shows up in the screen that reads its
+ * Each admin upload, from the admin launcher entry, shows up in the screen that reads its
  * node; the forms' empty-field checks; the keys and image names the readers need.
  */
 public class AdminUploadTest extends AppTestBase {

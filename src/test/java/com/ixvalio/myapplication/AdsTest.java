@@ -29,7 +29,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J3: the interstitial countdowns on entry and on back, the native-ad unit rotation and the
+ * The interstitial countdowns on entry and on back, the native-ad unit rotation and the
  * app-open manager, against the ads stand-in (whose loads the shadows below only note down).
  */
 @Config(shadows = {AdsTest.NotedAdLoader.class, AdsTest.NotedAppOpenAd.class})

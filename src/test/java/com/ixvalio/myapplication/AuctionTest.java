@@ -18,7 +18,7 @@ import org.junit.Test;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J22: Home -> auction -> sold / unsold -> each role's list (Sold/<role>, UnSold/<role>) -> player. */
+/** Home -> auction -> sold / unsold -> each role's list (Sold/<role>, UnSold/<role>) -> player. */
 public class AuctionTest extends AppTestBase {
 
     /** The role tiles of the sold and unsold screens, in the order of their nodes 0..3. */

@@ -18,7 +18,7 @@ import com.ixvalio.myapplication.Prediction.MainActivity2;
 
 import org.junit.Test;
 
-/** J25: Home -> expert predictions -> an expert past the list's ad row -> the expert's view. */
+/** Home -> expert predictions -> an expert past the list's ad row -> the expert's view. */
 public class ExpertTest extends AppTestBase {
 
     @Test

@@ -21,7 +21,7 @@ import org.junit.Test;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J5, J7, J8, J9: Home's live-match pager, news, expert strip and shortcuts. */
+/** Home's live-match pager, news, expert strip and shortcuts. */
 public class HomeTest extends LiveFeedTestBase {
 
     @Test

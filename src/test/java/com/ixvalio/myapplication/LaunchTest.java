@@ -15,7 +15,7 @@ import org.junit.Test;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** J1: the launcher entry, the remote settings and the splash screen's way to MainActivity. */
+/** The launcher entry, the remote settings and the splash screen's way to MainActivity. */
 public class LaunchTest extends AppTestBase {
 
     @Test

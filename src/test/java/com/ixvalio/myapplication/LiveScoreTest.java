@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** J6, J10, J11: live cards, the live-match lists and the scorecards, on the Alink feed. */
+/** Live cards, the live-match lists and the scorecards, on the Alink feed. */
 public class LiveScoreTest extends LiveFeedTestBase {
 
     private static final String[] KEYS = {"title", "current", "runrate", "update",

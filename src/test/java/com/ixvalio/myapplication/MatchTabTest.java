@@ -13,7 +13,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J12: the Match tab lists today's matches from the Schedule node. */
+/** The Match tab lists today's matches from the Schedule node. */
 public class MatchTabTest extends AppTestBase {
 
     @Test

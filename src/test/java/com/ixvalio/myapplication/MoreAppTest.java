@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J26: Setting tab -> more apps (node "moreapp"), rate us, and the home card. */
+/** Setting tab -> more apps (node "moreapp"), rate us, and the home card. */
 public class MoreAppTest extends AppTestBase {
 
     @Test

@@ -15,7 +15,7 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowWebView;
 
-/** J18: the news list, one article, and the web page of NewsActivity. */
+/** The news list, one article, and the web page of NewsActivity. */
 public class NewsTest extends AppTestBase {
 
     @Test

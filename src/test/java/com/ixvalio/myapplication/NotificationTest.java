@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J4: a push message's title and body become a notification on channel "MyNotifications". */
+/** A push message's title and body become a notification on channel "MyNotifications". */
 public class NotificationTest extends AppTestBase {
 
     @Test

@@ -13,7 +13,7 @@ import com.ixvalio.myapplication.Activity.Activity_PointTable;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J17: the points table from node pointtable, in rank order read as integers. */
+/** The points table from node pointtable, in rank order read as integers. */
 public class PointsTableTest extends AppTestBase {
 
     private static final String TABLE = "{"

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J24: the quiz of node "quiz", from the Home shortcut (PollActivity) and from the Poll tab. */
+/** The quiz of node "quiz", from the Home shortcut (PollActivity) and from the Poll tab. */
 public class PollTest extends AppTestBase {
 
     @Test

@@ -26,7 +26,7 @@ import java.util.Map;
 
 import livescore.ScoreFeedServer;
 
-/** J23: Home -> results: the IPL, Upcoming and Completed tabs and the screens their rows open. */
+/** Home -> results: the IPL, Upcoming and Completed tabs and the screens their rows open. */
 public class ResultTest extends LiveFeedTestBase {
 
     private static final String SCORES = "{"

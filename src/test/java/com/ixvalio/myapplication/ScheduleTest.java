@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** J16: the schedule marks today's matches, scrolls to the last of them, and searches by match number. */
+/** The schedule marks today's matches, scrolls to the last of them, and searches by match number. */
 public class ScheduleTest extends AppTestBase {
 
     @Test

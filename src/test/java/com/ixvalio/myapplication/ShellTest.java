@@ -22,7 +22,7 @@ import com.ixvalio.myapplication.Fregment.SettingFregment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2: MainActivity's bottom navigation, its back-twice exit and the bar that hides on scroll. */
+/** MainActivity's bottom navigation, its back-twice exit and the bar that hides on scroll. */
 public class ShellTest extends AppTestBase {
 
     @Test

@@ -19,7 +19,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** J20 statistics and J21 winners: Home shortcuts -> category or season -> its title and image. */
+/** Statistics and winners: Home shortcuts -> category or season -> its title and image. */
 public class StatisticsTest extends AppTestBase {
 
     @Test

@@ -20,7 +20,7 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J13 teams list and its dialog, J14 about a team, J15 squad, name search and player profile. */
+/** The teams list and its dialog, a team's about page, its squad, name search and player profile. */
 public class TeamsTest extends AppTestBase {
 
     private static final String TEAMS = "["

@@ -13,7 +13,7 @@ import com.ixvalio.myapplication.Venues.VenuesShowActivity;
 
 import org.junit.Test;
 
-/** J19: the venues list from node Venue and one venue's details. */
+/** The venues list from node Venue and one venue's details. */
 public class VenuesTest extends AppTestBase {
 
     @Test

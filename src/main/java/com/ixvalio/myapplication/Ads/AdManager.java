@@ -25,7 +25,7 @@ public class AdManager {
      * synchronously, so a read right after this call sees the new value.
      */
     public static void AdsSavePreferences(Context ctx, String key, String value) {
-        SharedPreferences sharedPreferences = ctx.getSharedPreferences(key, 0);
+        SharedPreferences sharedPreferences = ctx.getSharedPreferences(key, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString(key, value);
         editor.commit();
@@ -36,7 +36,7 @@ public class AdManager {
      * default, which applies until a value is saved. Any other key returns null.
      */
     public static String AdsshowPreferences(Context ctx, String key) {
-        SharedPreferences preferences = ctx.getSharedPreferences(key, 0);
+        SharedPreferences preferences = ctx.getSharedPreferences(key, Context.MODE_PRIVATE);
         if (key.equals("aRect")) {
             return preferences.getString(key, "YOUR_NATIVE0_AD_UNIT_ID");
         } else if (key.equals("aRect1")) {

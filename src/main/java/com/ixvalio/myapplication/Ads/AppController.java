@@ -307,7 +307,7 @@ public class AppController extends Application {
      */
     public static int showPreferences(String key) {
         SharedPreferences sh = applicationContext
-                .getSharedPreferences(key, 0);
+                .getSharedPreferences(key, Context.MODE_PRIVATE);
 
         return sh.getInt(key, 0);
     }
