@@ -117,16 +117,16 @@ public class Activity_MatchDetails extends AppCompatActivity {
     public void onResume() {
         // "refreshtime" must hold an integer string, read as milliseconds by postDelayed. For
         // example, "5000" polls every 5 s. A non-integer value makes parseInt throw here.
-        final int weit = Integer.parseInt(AdManager.AdsshowPreferences(Activity_MatchDetails.this,"refreshtime"));
+        final int refreshDelay = Integer.parseInt(AdManager.AdsshowPreferences(Activity_MatchDetails.this,"refreshtime"));
         handler.postDelayed(runnable = new Runnable() {
             public void run() {
                 // The next tick is posted before fetching, so an exception thrown by getResponse
                 // does not stop the polling. Each onResume starts a new chain, and runnable keeps
                 // only the latest one.
-                handler.postDelayed(runnable, weit);
+                handler.postDelayed(runnable, refreshDelay);
                 getResponse();
             }
-        }, weit);
+        }, refreshDelay);
         super.onResume();
     }
 
@@ -171,7 +171,7 @@ public class Activity_MatchDetails extends AppCompatActivity {
                     @Override
                     public void run() {
                         try {
-                            getscore(json.toString());
+                            getscore(json);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -187,14 +187,14 @@ public class Activity_MatchDetails extends AppCompatActivity {
      * no "livescore" object, the outer catch is reached and nothing on screen changes. Each key is
      * read in its own try, so a missing key skips only that field.
      */
-    private void getscore(String jsonObject) throws JSONException {
+    private void getscore(String json) throws JSONException {
 
         try {
-            JSONObject parent = new JSONObject(jsonObject);
+            JSONObject parent = new JSONObject(json);
             JSONObject child = parent.getJSONObject("livescore");
             // This is the fallback when "commentary" is absent: the text of the whole livescore
             // object. As a result commentarytxt is never null below.
-            String commentarytxt = String.valueOf(new String(String.valueOf(child)));
+            String commentarytxt = String.valueOf(child);
             try{
                 commentarytxt =child.getString("commentary");
             }catch (Exception e){
@@ -612,22 +612,22 @@ public class Activity_MatchDetails extends AppCompatActivity {
             float bowlOver = (int) Float.parseFloat(bowlerover) + Math.round(Float.parseFloat(bowlerover) * 10) % 10 / 6f;
             float bowlOverTwo = (int) Float.parseFloat(bowlertwoover) + Math.round(Float.parseFloat(bowlertwoover) * 10) % 10 / 6f;
 
-            float bowlRun =0;
-            float bowlRunTwo =0;
+            float economy =0;
+            float economyTwo =0;
 
             // Economy is runs divided by overs, for example "24" / 4.0 = 6.00. If the runs string
-            // fails to parse, bowlRun stays 0 and shows as "0.00". Float division by zero does not
+            // fails to parse, economy stays 0 and shows as "0.00". Float division by zero does not
             // throw. For an over string of exactly "0", the check below keeps the result off
             // screen.
             try {
-                bowlRun = Float.parseFloat(bowlerruns) / bowlOver;
+                economy = Float.parseFloat(bowlerruns) / bowlOver;
             }
             catch (Exception e){
                 e.printStackTrace();
             }
 
             try {
-                bowlRunTwo = Float.parseFloat(bowlertworuns) / bowlOverTwo;
+                economyTwo = Float.parseFloat(bowlertworuns) / bowlOverTwo;
             }
             catch (Exception e){
                 e.printStackTrace();
@@ -635,18 +635,18 @@ public class Activity_MatchDetails extends AppCompatActivity {
 
             // String.format uses the device's default locale, so some locales show a comma as the
             // decimal separator, as in "6,00".
-            String floatRundivision = String.format("%.2f", bowlRun);
+            String economyText = String.format("%.2f", economy);
             if (bowlerover.equals("0")){
                 txt_playerone_eco.setText("");
             }else {
-                txt_playerone_eco.setText(floatRundivision);
+                txt_playerone_eco.setText(economyText);
             }
 
-            String floatRundivisiontwo = String.format("%.2f", bowlRunTwo);
+            String economyTwoText = String.format("%.2f", economyTwo);
             if (bowlertwoover.equals("0")){
                 txt_playertwo_eco.setText("");
             }else {
-                txt_playertwo_eco.setText(floatRundivisiontwo);
+                txt_playertwo_eco.setText(economyTwoText);
             }
 
         } catch (Exception e) {
@@ -675,21 +675,21 @@ public class Activity_MatchDetails extends AppCompatActivity {
 
         // alternate between the two banner ad units on each call
         adCoutForNative = AppController.showPreferences("adCoutForNative");
-        final String unityadname;
+        final String adUnitId;
         if (adCoutForNative == 0){
             adCoutForNative =1;
             AppController.SavePreferences("adCoutForNative",adCoutForNative);
-            unityadname = AdManager.AdsshowPreferences(mContext,"banner");
+            adUnitId = AdManager.AdsshowPreferences(mContext,"banner");
         }else if (adCoutForNative == 1){
             adCoutForNative =0;
             AppController.SavePreferences("adCoutForNative",adCoutForNative);
-            unityadname = AdManager.AdsshowPreferences(mContext,"banner1");
+            adUnitId = AdManager.AdsshowPreferences(mContext,"banner1");
         }else {
-            unityadname = null;
+            adUnitId = null;
         }
-        // unityadname is final so the anonymous listeners can capture it. The builder receives
+        // adUnitId is final so the anonymous listeners can capture it. The builder receives
         // whichever id was chosen above.
-        AdLoader.Builder builder = new AdLoader.Builder(mContext, unityadname);
+        AdLoader.Builder builder = new AdLoader.Builder(mContext, adUnitId);
         builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override
             public void onNativeAdLoaded(NativeAd unifiedNativeAd) {
@@ -723,19 +723,19 @@ public class Activity_MatchDetails extends AppCompatActivity {
     public void showNativeRectAd(final Context mContext, final TemplateView nativeRectAdContainer){
         // alternate between the two rectangle ad units on each call
         adCoutForRect = com.ixvalio.myapplication.Ads.AppController.showPreferences("adCoutForRect");
-        final String unityadname;
+        final String adUnitId;
         if (adCoutForRect == 0){
             adCoutForRect =1;
             com.ixvalio.myapplication.Ads.AppController.SavePreferences("adCoutForRect",adCoutForRect);
-            unityadname = AdManager.AdsshowPreferences(mContext,"aRect");
+            adUnitId = AdManager.AdsshowPreferences(mContext,"aRect");
         }else if (adCoutForRect == 1){
             adCoutForRect =0;
             com.ixvalio.myapplication.Ads.AppController.SavePreferences("adCoutForRect",adCoutForRect);
-            unityadname = AdManager.AdsshowPreferences(mContext,"aRect1");
+            adUnitId = AdManager.AdsshowPreferences(mContext,"aRect1");
         }else {
-            unityadname = null;
+            adUnitId = null;
         }
-        AdLoader.Builder builder = new AdLoader.Builder(mContext, unityadname);
+        AdLoader.Builder builder = new AdLoader.Builder(mContext, adUnitId);
         builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override
             public void onNativeAdLoaded(NativeAd unifiedNativeAd) {

@@ -69,45 +69,45 @@ public class Match_Details2 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         AppController.showInterstitialAd(Match_Details2.this);
         setContentView(R.layout.activity_match_details2);
-        partner = (TextView) findViewById(R.id.partner);
-        txt_current_team = (TextView) findViewById(R.id.txt_current_team);
-        txt_current_runrate = (TextView) findViewById(R.id.txt_current_runrate);
-        txt_playerone_b = (TextView) findViewById(R.id.txt_playerone_b);
-        txt_playertwo_b = (TextView) findViewById(R.id.txt_playertwo_b);
-        txt_playerone_over = (TextView) findViewById(R.id.txt_playerone_over);
-        txt_playertwo_over = (TextView) findViewById(R.id.txt_playertwo_over);
-        txt_playerone_maiden = (TextView) findViewById(R.id.txt_playerone_maiden);
-        txt_playertwo_maiden = (TextView) findViewById(R.id.txt_playertwo_maiden);
-        txt_playerone_ballrun = (TextView) findViewById(R.id.txt_playerone_ballrun);
-        txt_playertwo_ballrun = (TextView) findViewById(R.id.txt_playertwo_ballrun);
-        txt_playerone_wicket = (TextView) findViewById(R.id.txt_playerone_wicket);
-        txt_playertwo_wicket = (TextView) findViewById(R.id.txt_playertwo_wicket);
-        txt_playerone_eco = (TextView) findViewById(R.id.txt_playerone_eco);
-        txt_playertwo_eco = (TextView) findViewById(R.id.txt_playertwo_eco);
-        txt_playerone = (TextView) findViewById(R.id.txt_playerone);
-        txt_playertwo = (TextView) findViewById(R.id.txt_playertwo);
-        txt_playerone_run = (TextView) findViewById(R.id.txt_playerone_run);
-        txt_playertwo_run = (TextView) findViewById(R.id.txt_playertwo_run);
-        txt_playerone_ball = (TextView) findViewById(R.id.txt_playerone_ball);
-        txt_playertwo_ball = (TextView) findViewById(R.id.txt_playertwo_ball);
-        txt_playerone_4s = (TextView) findViewById(R.id.txt_playerone_4s);
-        txt_playertwo_4s = (TextView) findViewById(R.id.txt_playertwo_4s);
-        txt_playerone_6s = (TextView) findViewById(R.id.txt_playerone_6s);
-        txt_playertwo_6s = (TextView) findViewById(R.id.txt_playertwo_6s);
-        txt_playerone_sr = (TextView) findViewById(R.id.txt_playerone_sr);
-        txt_playertwo_sr = (TextView) findViewById(R.id.txt_playertwo_sr);
-        txt_recent_over = (TextView) findViewById(R.id.txt_recent_over);
-        txt_last_wickets = (TextView) findViewById(R.id.txt_last_wicket);
-        txt_update = (TextView) findViewById(R.id.txt_update);
-        txt_title = (TextView) findViewById(R.id.txt_title);
-        txt_partnership = (TextView) findViewById(R.id.txt_partnership);
-        txt_comantry = (TextView) findViewById(R.id.txt_comantry);
-        com_2 = (RelativeLayout) findViewById(R.id.com);
+        partner = findViewById(R.id.partner);
+        txt_current_team = findViewById(R.id.txt_current_team);
+        txt_current_runrate = findViewById(R.id.txt_current_runrate);
+        txt_playerone_b = findViewById(R.id.txt_playerone_b);
+        txt_playertwo_b = findViewById(R.id.txt_playertwo_b);
+        txt_playerone_over = findViewById(R.id.txt_playerone_over);
+        txt_playertwo_over = findViewById(R.id.txt_playertwo_over);
+        txt_playerone_maiden = findViewById(R.id.txt_playerone_maiden);
+        txt_playertwo_maiden = findViewById(R.id.txt_playertwo_maiden);
+        txt_playerone_ballrun = findViewById(R.id.txt_playerone_ballrun);
+        txt_playertwo_ballrun = findViewById(R.id.txt_playertwo_ballrun);
+        txt_playerone_wicket = findViewById(R.id.txt_playerone_wicket);
+        txt_playertwo_wicket = findViewById(R.id.txt_playertwo_wicket);
+        txt_playerone_eco = findViewById(R.id.txt_playerone_eco);
+        txt_playertwo_eco = findViewById(R.id.txt_playertwo_eco);
+        txt_playerone = findViewById(R.id.txt_playerone);
+        txt_playertwo = findViewById(R.id.txt_playertwo);
+        txt_playerone_run = findViewById(R.id.txt_playerone_run);
+        txt_playertwo_run = findViewById(R.id.txt_playertwo_run);
+        txt_playerone_ball = findViewById(R.id.txt_playerone_ball);
+        txt_playertwo_ball = findViewById(R.id.txt_playertwo_ball);
+        txt_playerone_4s = findViewById(R.id.txt_playerone_4s);
+        txt_playertwo_4s = findViewById(R.id.txt_playertwo_4s);
+        txt_playerone_6s = findViewById(R.id.txt_playerone_6s);
+        txt_playertwo_6s = findViewById(R.id.txt_playertwo_6s);
+        txt_playerone_sr = findViewById(R.id.txt_playerone_sr);
+        txt_playertwo_sr = findViewById(R.id.txt_playertwo_sr);
+        txt_recent_over = findViewById(R.id.txt_recent_over);
+        txt_last_wickets = findViewById(R.id.txt_last_wicket);
+        txt_update = findViewById(R.id.txt_update);
+        txt_title = findViewById(R.id.txt_title);
+        txt_partnership = findViewById(R.id.txt_partnership);
+        txt_comantry = findViewById(R.id.txt_comantry);
+        com_2 = findViewById(R.id.com);
         new AppController();
 
         // The ad containers are made visible only once an ad has loaded.
-        showNativeBannerad(Match_Details2.this, (TemplateView) findViewById(R.id.my_template1));
-        showNativeRectAd(Match_Details2.this, (TemplateView) findViewById(R.id.my_template));
+        showNativeBannerad(Match_Details2.this, findViewById(R.id.my_template1));
+        showNativeRectAd(Match_Details2.this, findViewById(R.id.my_template));
 
         // Fetches once right away; the repeating refresh begins only after the first delay set up
         // in onResume.
@@ -118,16 +118,16 @@ public class Match_Details2 extends AppCompatActivity {
     public void onResume() {
         // The interval comes from a stored string; a value that is not an integer makes parseInt
         // throw here, before any polling is scheduled.
-        final int weit = Integer.parseInt(AdManager.AdsshowPreferences(Match_Details2.this, "refreshtime"));
+        final int refreshDelay = Integer.parseInt(AdManager.AdsshowPreferences(Match_Details2.this, "refreshtime"));
         handler.postDelayed(runnable = new Runnable() {
             @Override
             public void run() {
                 // Reposts before fetching, so the next tick is already queued whatever this fetch
                 // does.
-                handler.postDelayed(runnable, weit);
+                handler.postDelayed(runnable, refreshDelay);
                 getResponse();
             }
-        }, weit);
+        }, refreshDelay);
         super.onResume();
     }
 
@@ -670,9 +670,9 @@ public class Match_Details2 extends AppCompatActivity {
         AdLoader.Builder builder = new AdLoader.Builder(context, admobadid);
         builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override
-            public void onNativeAdLoaded(NativeAd NativeBannerAd) {
+            public void onNativeAdLoaded(NativeAd nativeAd) {
                 // Show the ad.
-                nativeBannerAd = NativeBannerAd;
+                nativeBannerAd = nativeAd;
                 // The container becomes visible only after an ad arrives; on a load failure it
                 // keeps its layout visibility.
                 if (nativeBannerAd != null) {
@@ -723,9 +723,9 @@ public class Match_Details2 extends AppCompatActivity {
         AdLoader.Builder builder = new AdLoader.Builder(context, admobadid);
         builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override
-            public void onNativeAdLoaded(NativeAd NativeBannerAd) {
+            public void onNativeAdLoaded(NativeAd nativeAd) {
                 // Show the ad.
-                nativeRect = NativeBannerAd;
+                nativeRect = nativeAd;
                 // The container becomes visible only after an ad arrives; on a load failure it
                 // keeps its layout visibility.
                 if (nativeRect != null) {

@@ -82,8 +82,8 @@ public class MatchesAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHolde
      * Each list entry is sent as the url parameter of the score request and handed to the details
      * screen on tap.
      */
-    public MatchesAdapter(Context c , ArrayList<String> list){
-        context=c;
+    public MatchesAdapter(Context context , ArrayList<String> list){
+        this.context=context;
         this.list=list;
     }
 
@@ -192,20 +192,20 @@ public class MatchesAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHolde
                                                 ((ViewHolder) holder).txtt2.setText("");
                                             }else {
                                                 // The title is read as "first vs second, rest". For
-                                                // example, "A vs B, Final" gives f1 "A " and, after
-                                                // the comma split, f2 " B". Without "vs" there is no
-                                                // second element, so reading fixname[1] throws after
+                                                // example, "A vs B, Final" gives firstTeam "A " and, after
+                                                // the comma split, secondTeam " B". Without "vs" there is no
+                                                // second element, so reading titleParts[1] throws after
                                                 // the first name is already set, and the outer catch
                                                 // skips the rest of this block.
-                                                String[] fixname = title.split("vs");
-                                                String f1 = fixname[0];
+                                                String[] titleParts = title.split("vs");
+                                                String firstTeam = titleParts[0];
 
-                                                ((ViewHolder) holder).txtt1.setText(f1);
+                                                ((ViewHolder) holder).txtt1.setText(firstTeam);
 
                                                 // The first team name that matches wins. A name
                                                 // matching none leaves the ImageView showing
                                                 // whatever it had before.
-                                                if (f1.contains("Mumbai")) {
+                                                if (firstTeam.contains("Mumbai")) {
                                                     try {
                                                         Picasso.get().load(R.drawable.mi)
                                                                 .placeholder(R.drawable.ic_placeholder)
@@ -215,7 +215,7 @@ public class MatchesAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHolde
                                                         e.printStackTrace();
                                                     }
 
-                                                } else if (f1.contains("Chennai")) {
+                                                } else if (firstTeam.contains("Chennai")) {
                                                     try {
                                                         Picasso.get().load(R.drawable.csk)
                                                                 .placeholder(R.drawable.ic_placeholder)
@@ -225,7 +225,7 @@ public class MatchesAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHolde
                                                         e.printStackTrace();
                                                     }
 
-                                                } else if (f1.contains("Delhi")) {
+                                                } else if (firstTeam.contains("Delhi")) {
                                                     try {
                                                         Picasso.get().load(R.drawable.dc)
                                                                 .placeholder(R.drawable.ic_placeholder)
@@ -235,7 +235,7 @@ public class MatchesAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHolde
                                                         e.printStackTrace();
                                                     }
 
-                                                } else if (f1.contains("Punjab")) {
+                                                } else if (firstTeam.contains("Punjab")) {
                                                     try {
                                                         Picasso.get().load(R.drawable.pk)
                                                                 .placeholder(R.drawable.ic_placeholder)
@@ -245,7 +245,7 @@ public class MatchesAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHolde
                                                         e.printStackTrace();
                                                     }
 
-                                                } else if (f1.contains("Kolkata")) {
+                                                } else if (firstTeam.contains("Kolkata")) {
                                                     try {
                                                         Picasso.get().load(R.drawable.kkr)
                                                                 .placeholder(R.drawable.ic_placeholder)
@@ -255,7 +255,7 @@ public class MatchesAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHolde
                                                         e.printStackTrace();
                                                     }
 
-                                                } else if (f1.contains("Rajasthan")) {
+                                                } else if (firstTeam.contains("Rajasthan")) {
                                                     try {
                                                         Picasso.get().load(R.drawable.rr)
                                                                 .placeholder(R.drawable.ic_placeholder)
@@ -265,7 +265,7 @@ public class MatchesAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHolde
                                                         e.printStackTrace();
                                                     }
 
-                                                } else if (f1.contains("Bangalore")) {
+                                                } else if (firstTeam.contains("Bangalore")) {
                                                     try {
                                                         Picasso.get().load(R.drawable.rcb)
                                                                 .placeholder(R.drawable.ic_placeholder)
@@ -275,7 +275,7 @@ public class MatchesAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHolde
                                                         e.printStackTrace();
                                                     }
 
-                                                } else if (f1.contains("Hyderabad")) {
+                                                } else if (firstTeam.contains("Hyderabad")) {
                                                     try {
                                                         Picasso.get().load(R.drawable.srh)
                                                                 .placeholder(R.drawable.ic_placeholder)
@@ -285,7 +285,7 @@ public class MatchesAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHolde
                                                         e.printStackTrace();
                                                     }
 
-                                                } else if (f1.contains("Gujarat")) {
+                                                } else if (firstTeam.contains("Gujarat")) {
                                                     try {
                                                         Picasso.get().load(R.drawable.at)
                                                                 .placeholder(R.drawable.ic_placeholder)
@@ -295,7 +295,7 @@ public class MatchesAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHolde
                                                         e.printStackTrace();
                                                     }
 
-                                                } else if (f1.contains("Lucknow")) {
+                                                } else if (firstTeam.contains("Lucknow")) {
                                                     try {
                                                         Picasso.get().load(R.drawable.lsg)
                                                                 .placeholder(R.drawable.ic_placeholder)
@@ -306,13 +306,13 @@ public class MatchesAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHolde
                                                     }
                                                 }
 
-                                                String[] secondsuperteam = fixname[1].split(",");
-                                                String f2 = secondsuperteam[0];
-                                                ((ViewHolder) holder).txtt2.setText(f2);
+                                                String[] secondTeamParts = titleParts[1].split(",");
+                                                String secondTeam = secondTeamParts[0];
+                                                ((ViewHolder) holder).txtt2.setText(secondTeam);
 
                                                 // Same lookup for the second team's logo, applied to
                                                 // t2.
-                                                if (f2.contains("Mumbai")) {
+                                                if (secondTeam.contains("Mumbai")) {
                                                     try {
                                                         Picasso.get().load(R.drawable.mi)
                                                                 .placeholder(R.drawable.ic_placeholder)
@@ -322,7 +322,7 @@ public class MatchesAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHolde
                                                         e.printStackTrace();
                                                     }
 
-                                                } else if (f2.contains("Chennai")) {
+                                                } else if (secondTeam.contains("Chennai")) {
                                                     try {
                                                         Picasso.get().load(R.drawable.csk)
                                                                 .placeholder(R.drawable.ic_placeholder)
@@ -332,7 +332,7 @@ public class MatchesAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHolde
                                                         e.printStackTrace();
                                                     }
 
-                                                } else if (f2.contains("Delhi")) {
+                                                } else if (secondTeam.contains("Delhi")) {
                                                     try {
                                                         Picasso.get().load(R.drawable.dc)
                                                                 .placeholder(R.drawable.ic_placeholder)
@@ -342,7 +342,7 @@ public class MatchesAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHolde
                                                         e.printStackTrace();
                                                     }
 
-                                                } else if (f2.contains("Punjab")) {
+                                                } else if (secondTeam.contains("Punjab")) {
                                                     try {
                                                         Picasso.get().load(R.drawable.pk)
                                                                 .placeholder(R.drawable.ic_placeholder)
@@ -352,7 +352,7 @@ public class MatchesAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHolde
                                                         e.printStackTrace();
                                                     }
 
-                                                } else if (f2.contains("Kolkata")) {
+                                                } else if (secondTeam.contains("Kolkata")) {
                                                     try {
                                                         Picasso.get().load(R.drawable.kkr)
                                                                 .placeholder(R.drawable.ic_placeholder)
@@ -362,7 +362,7 @@ public class MatchesAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHolde
                                                         e.printStackTrace();
                                                     }
 
-                                                } else if (f2.contains("Rajasthan")) {
+                                                } else if (secondTeam.contains("Rajasthan")) {
                                                     try {
                                                         Picasso.get().load(R.drawable.rr)
                                                                 .placeholder(R.drawable.ic_placeholder)
@@ -372,7 +372,7 @@ public class MatchesAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHolde
                                                         e.printStackTrace();
                                                     }
 
-                                                } else if (f2.contains("Bangalore")) {
+                                                } else if (secondTeam.contains("Bangalore")) {
                                                     try {
                                                         Picasso.get().load(R.drawable.rcb)
                                                                 .placeholder(R.drawable.ic_placeholder)
@@ -382,7 +382,7 @@ public class MatchesAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHolde
                                                         e.printStackTrace();
                                                     }
 
-                                                } else if (f2.contains("Hyderabad")) {
+                                                } else if (secondTeam.contains("Hyderabad")) {
                                                     try {
                                                         Picasso.get().load(R.drawable.srh)
                                                                 .placeholder(R.drawable.ic_placeholder)
@@ -392,7 +392,7 @@ public class MatchesAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHolde
                                                         e.printStackTrace();
                                                     }
 
-                                                } else if (f2.contains("Gujarat")) {
+                                                } else if (secondTeam.contains("Gujarat")) {
                                                     try {
                                                         Picasso.get().load(R.drawable.at)
                                                                 .placeholder(R.drawable.ic_placeholder)
@@ -402,7 +402,7 @@ public class MatchesAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHolde
                                                         e.printStackTrace();
                                                     }
 
-                                                } else if (f2.contains("Lucknow")) {
+                                                } else if (secondTeam.contains("Lucknow")) {
                                                     try {
                                                         Picasso.get().load(R.drawable.lsg)
                                                                 .placeholder(R.drawable.ic_placeholder)
@@ -496,9 +496,9 @@ public class MatchesAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHolde
             @Override
             public void onClick(View view) {
                 // The row's list entry is passed to the details screen under the extra name "Key".
-                Intent showlistintend = new Intent(context,ShowMatchDetails.class);
-                showlistintend.putExtra("Key",item);
-                context.startActivity(showlistintend);
+                Intent intent = new Intent(context,ShowMatchDetails.class);
+                intent.putExtra("Key",item);
+                context.startActivity(intent);
 
             }
             });
@@ -528,7 +528,7 @@ public class MatchesAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHolde
         if (list.size() > 0) {
             if (list.size()>= ITEM_FEED_COUNT){
                 divisor = 2;
-                additionalContent = (int) list.size()/divisor;
+                additionalContent = list.size()/divisor;
             }
         }
         return list.size() + additionalContent;
@@ -598,9 +598,9 @@ public class MatchesAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHolde
         builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             // OnLoadedListener implementation.
             @Override
-            public void onNativeAdLoaded(@NonNull NativeAd NativeAd) {
+            public void onNativeAdLoaded(@NonNull NativeAd nativeAd) {
                 // show the ad.
-                nativeBannerAd = NativeAd;
+                nativeBannerAd = nativeAd;
 
                 // The container becomes visible only once an ad arrives. The failure listener does
                 // nothing, so a failed load leaves the container as it was.
@@ -647,9 +647,9 @@ public class MatchesAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHolde
         builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             // OnLoadedListener implementation.
             @Override
-            public void onNativeAdLoaded(@NonNull NativeAd NativeAd) {
+            public void onNativeAdLoaded(@NonNull NativeAd nativeAd) {
                 // show the ad.
-                nativeRect = NativeAd;
+                nativeRect = nativeAd;
 
                 // Same handling as the banner loader: the container is shown only after a native
                 // ad has loaded.

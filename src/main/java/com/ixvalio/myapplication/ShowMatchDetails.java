@@ -121,7 +121,7 @@ public class ShowMatchDetails extends AppCompatActivity {
 
         txt_comantry = findViewById(R.id.txt_comantry);
 
-        com_2 = (RelativeLayout) findViewById(R.id.com);
+        com_2 = findViewById(R.id.com);
 
         new AppController();
         TemplateView template1 = findViewById(R.id.my_template1);
@@ -137,22 +137,22 @@ public class ShowMatchDetails extends AppCompatActivity {
     @Override
     public void onResume() {
         // Reload the score repeatedly at the configured interval
-        final String weakContext = AdManager.AdsshowPreferences(ShowMatchDetails.this, "refreshtime");
+        final String refreshTime = AdManager.AdsshowPreferences(ShowMatchDetails.this, "refreshtime");
         // The stored value must be a decimal integer string, or Integer.parseInt throws
         // NumberFormatException. It is used as a delay in milliseconds.
-        final int weit = Integer.parseInt(weakContext);
+        final int refreshDelay = Integer.parseInt(refreshTime);
 
         runnable = new Runnable() {
             public void run() {
                 // The next run is scheduled before fetching, so the refresh cycle continues
                 // whether or not this fetch succeeds.
-                handler.postDelayed(runnable, weit);
+                handler.postDelayed(runnable, refreshDelay);
                 getResponse();
             }
         };
         // The first scheduled refresh comes one interval after resuming; onCreate has already
         // fetched once.
-        handler.postDelayed(runnable, weit);
+        handler.postDelayed(runnable, refreshDelay);
 
         super.onResume();
     }
@@ -165,11 +165,11 @@ public class ShowMatchDetails extends AppCompatActivity {
     }
 
     private void getResponse() {
-        String An = AdManager.AdsshowPreferences(ShowMatchDetails.this, "Alink");
-        System.out.println("Alink111:::" + An);
+        String alink = AdManager.AdsshowPreferences(ShowMatchDetails.this, "Alink");
+        System.out.println("Alink111:::" + alink);
 
         final String
-                url = (An.isEmpty() ? "https://score-feed.example/cri.php?url=" : An) + link;
+                url = (alink.isEmpty() ? "https://score-feed.example/cri.php?url=" : alink) + link;
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder()
                 .url(url)
@@ -193,13 +193,13 @@ public class ShowMatchDetails extends AppCompatActivity {
                 // The body is read here on OkHttp's background thread, because string() does
                 // network I/O and must not run on the main thread. Only the resulting text is
                 // handed over to the UI thread.
-                final String j = response.body().string();
+                final String body = response.body().string();
                 // getscore updates views, and views may only be touched from the UI thread.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            getscore(j);
+                            getscore(body);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -213,17 +213,16 @@ public class ShowMatchDetails extends AppCompatActivity {
      * Parses the feed JSON and copies each livescore field into its view. Economy rates are
      * derived from the bowlers' runs and overs.
      */
-    private void getscore(String j) throws JSONException {
+    private void getscore(String json) throws JSONException {
         try {
-            JSONObject object = new JSONObject(j);
+            JSONObject object = new JSONObject(json);
             // If "livescore" is missing or the body is not JSON, the outer catch is reached and no
             // view is updated on this refresh.
             JSONObject data = object.getJSONObject("livescore");
-            String js = String.valueOf(data);
             try {
                 // The whole livescore object is stored first. If the "commentary" key is absent,
                 // that serialized object is what later reaches the commentary view.
-                commentary = (new String(js));
+                commentary = data.toString();
                 commentary = data.getString("commentary");
             } catch (Exception e) {
                 e.printStackTrace();
@@ -688,10 +687,10 @@ public class ShowMatchDetails extends AppCompatActivity {
 
             // Economy rate: runs conceded per over
             float dblover = (int) Float.parseFloat(bowlerover) + Math.round(Float.parseFloat(bowlerover) * 10) % 10 / 6f;
-            float to = (int) Float.parseFloat(bowlertwoover) + Math.round(Float.parseFloat(bowlertwoover) * 10) % 10 / 6f;
+            float dbloverTwo = (int) Float.parseFloat(bowlertwoover) + Math.round(Float.parseFloat(bowlertwoover) * 10) % 10 / 6f;
 
             float dblran = 0;
-            float doran_two = 0;
+            float dblranTwo = 0;
 
             // If the runs text does not parse, the economy stays 0 and is shown as "0.00" whenever
             // the overs are not "0".
@@ -705,8 +704,8 @@ public class ShowMatchDetails extends AppCompatActivity {
             }
 
             try {
-                doran_two = Float.parseFloat(bowlertworuns);
-                doran_two = doran_two / to;
+                dblranTwo = Float.parseFloat(bowlertworuns);
+                dblranTwo = dblranTwo / dbloverTwo;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -718,7 +717,7 @@ public class ShowMatchDetails extends AppCompatActivity {
             } else {
                 txt_playerone_eco.setText(re_one);
             }
-            String re_two = String.format("%.2f", doran_two);
+            String re_two = String.format("%.2f", dblranTwo);
             if (bowlertwoover.equals("0")) {
                 txt_playertwo_eco.setText("");
             } else {

@@ -446,8 +446,8 @@ public class Match1Frgment extends Fragment {
                                 String steam = split.length > 1 ? split[1] : "";
                                 // Cuts the match description after the comma, so " B, 1st Match"
                                 // becomes " B".
-                                String[] firstTeam = steam.split(",");
-                                String mySteam = firstTeam[0];
+                                String[] secondTeamParts = steam.split(",");
+                                String mySteam = secondTeamParts[0];
                                 txt_steam.setText(mySteam);
 
                                 // Same city lookup as for the first team, drawn into t33. With no
@@ -580,18 +580,18 @@ public class Match1Frgment extends Fragment {
     public void onResume() {
         // "refreshtime" must hold a plain integer in milliseconds, because Integer.parseInt throws
         // on null or non-numeric text. For example, "30000" polls every 30 seconds.
-        String sec = AdManager.AdsshowPreferences(getActivity(), "refreshtime");
-        int weit = Integer.parseInt(sec);
+        String refreshTime = AdManager.AdsshowPreferences(getActivity(), "refreshtime");
+        int refreshDelay = Integer.parseInt(refreshTime);
         // Re-fetch the live score every "refreshtime" milliseconds while visible
         handler.postDelayed(runnable = new Runnable() {
             public void run() {
                 // Reposting itself keeps exactly one poll pending until onPause removes it, so
                 // each onResume must pair with an onPause.
-                handler.postDelayed(runnable, weit);
+                handler.postDelayed(runnable, refreshDelay);
                 getResponse();
 
             }
-        }, weit);
+        }, refreshDelay);
         super.onResume();
     }
 

@@ -77,21 +77,21 @@ public class Match2 extends Fragment {
         // The link stored under "live2" is used twice: it is appended to the score request and
         // passed to the details screen.
         livelink2 = AdManager.AdsshowPreferences(getActivity(), "live2");
-        txt_score2 = (TextView) view.findViewById(R.id.txt_score2);
-        txt_recent2 = (TextView) view.findViewById(R.id.txt_recent2);
-        txt_update2 = (TextView) view.findViewById(R.id.txt_update2);
-        txt_fteam2 = (TextView) view.findViewById(R.id.txt_fteam2);
-        txt_steam2 = (TextView) view.findViewById(R.id.txt_steam2);
-        txt_teamonescore2 = (TextView) view.findViewById(R.id.txt_teamonescrore2);
-        txt_teamsecondscore2 = (TextView) view.findViewById(R.id.txt_teamsecondscrore2);
-        cv_point_table2 = (CardView) view.findViewById(R.id.cv_point_table2);
-        cv_schedule2 = (CardView) view.findViewById(R.id.cv_schedule2);
-        matchfinish2 = (ConstraintLayout) view.findViewById(R.id.matchfinish2);
-        match2 = (CardView) view.findViewById(R.id.match2);
-         t22= (ImageView) view.findViewById(R.id.t22);
-         t33= (ImageView) view.findViewById(R.id.t33);
+        txt_score2 = view.findViewById(R.id.txt_score2);
+        txt_recent2 = view.findViewById(R.id.txt_recent2);
+        txt_update2 = view.findViewById(R.id.txt_update2);
+        txt_fteam2 = view.findViewById(R.id.txt_fteam2);
+        txt_steam2 = view.findViewById(R.id.txt_steam2);
+        txt_teamonescore2 = view.findViewById(R.id.txt_teamonescrore2);
+        txt_teamsecondscore2 = view.findViewById(R.id.txt_teamsecondscrore2);
+        cv_point_table2 = view.findViewById(R.id.cv_point_table2);
+        cv_schedule2 = view.findViewById(R.id.cv_schedule2);
+        matchfinish2 = view.findViewById(R.id.matchfinish2);
+        match2 = view.findViewById(R.id.match2);
+         t22= view.findViewById(R.id.t22);
+         t33= view.findViewById(R.id.t33);
         // First fetch. Timed refreshes start only in onResume, one full interval later.
-        getResponse1();
+        getResponse();
 
 
         match2.setOnClickListener(new View.OnClickListener() {
@@ -127,18 +127,18 @@ public class Match2 extends Fragment {
      * while the request is built or enqueued is printed and dropped, so this method never throws
      * to its caller.
      */
-    private void getResponse1() {
+    private void getResponse() {
 
         try {
             String alink = AdManager.AdsshowPreferences(getActivity(), "Alink");
-            String srr=alink.isEmpty() ? "https://newapicricket.vercel.app/cri.php?url=" : alink;
+            String baseUrl=alink.isEmpty() ? "https://newapicricket.vercel.app/cri.php?url=" : alink;
             // The link is appended exactly as stored, directly after the "url=" parameter.
-            String final2 =srr+livelink2;
+            String url =baseUrl+livelink2;
 
             OkHttpClient client = new OkHttpClient();
 
             Request request = new Request.Builder()
-                    .url(final2)
+                    .url(url)
                     .build();
 
             // OkHttp calls these callbacks on a background thread. Any view work must therefore go
@@ -169,7 +169,7 @@ public class Match2 extends Fragment {
 
                     try {
 
-                        getscore2(jsonData);
+                        getscore(jsonData);
 
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -185,7 +185,7 @@ public class Match2 extends Fragment {
      * Parses the response and updates the views on the UI thread. The JSON is parsed inside the
      * Runnable, so a malformed body is caught there and the views keep their previous content.
      */
-    private void getscore2(final String  json) throws JSONException {
+    private void getscore(final String  json) throws JSONException {
         try {
 
             // If the fragment has been detached, getActivity() returns null. The exception is
@@ -377,8 +377,8 @@ public class Match2 extends Fragment {
                                 // spaces left in place. For example, "Mumbai Indians vs Chennai
                                 // Super Kings, 5th Match" gives "Mumbai Indians " and " Chennai
                                 // Super Kings, 5th Match".
-                                String[] foo = title.split("vs");
-                                String team1= foo[0];
+                                String[] titleParts = title.split("vs");
+                                String team1= titleParts[0];
                                 txt_fteam2.setText(team1);
                                 // The first name found wins, and the match is case-sensitive. If
                                 // no name matches, t22 keeps whatever logo it showed before.
@@ -464,9 +464,9 @@ public class Match2 extends Fragment {
                                 }
                                 // Only the text before the first comma is used as the second team.
                                 // In the example above that is " Chennai Super Kings".
-                                String[] fgv = (foo.length > 1 ? foo[1] : "").split(",");
+                                String[] secondTeamParts = (titleParts.length > 1 ? titleParts[1] : "").split(",");
 
-                                String team2= fgv[0];
+                                String team2= secondTeamParts[0];
                                 txt_steam2.setText(team2);
                                 // Same lookup as for the first team, but it targets t33. Again, an
                                 // unmatched name leaves the previous logo in place.
@@ -624,7 +624,7 @@ public class Match2 extends Fragment {
     public void onResume() {
         // The interval is in milliseconds and is read again on every resume. A stored value that
         // is not a decimal integer makes parseInt throw before anything is scheduled.
-        int weit = Integer.parseInt(AdManager.AdsshowPreferences(getActivity(), "refreshtime"));
+        int refreshDelay = Integer.parseInt(AdManager.AdsshowPreferences(getActivity(), "refreshtime"));
         // The assignment inside the call stores this Runnable in the field. The run method then
         // reads the field to post itself again.
         handler.postDelayed(runnable = new Runnable() {
@@ -632,10 +632,10 @@ public class Match2 extends Fragment {
             public void run() {
                 // The next run is posted before the fetch starts. This keeps the cycle going at a
                 // fixed interval, even if a fetch fails or is still in flight.
-                handler.postDelayed(runnable, weit);
-                getResponse1();
+                handler.postDelayed(runnable, refreshDelay);
+                getResponse();
             }
-        },weit);
+        },refreshDelay);
         super.onResume();
     }
 

@@ -55,7 +55,7 @@ public class Match3 extends Fragment {
 
     /**
      * The no-argument Handler binds to the Looper of the thread creating the fragment, so the
-     * posted Runnable and its getResponse1 call start on that thread.
+     * posted Runnable and its getResponse call start on that thread.
      */
     Handler handler = new Handler();
     Runnable runnable;
@@ -88,7 +88,7 @@ public class Match3 extends Fragment {
         t33 = view.findViewById(R.id.t33);
         // The first fetch happens here as the view is built. The polling in onResume only starts
         // its first fetch after one full refresh interval.
-        getResponse1();
+        getResponse();
         match2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -117,16 +117,16 @@ public class Match3 extends Fragment {
 
     /**
      * Each call builds a new OkHttpClient and sends one asynchronous request. The result is
-     * delivered to getscore2 or reported with a toast.
+     * delivered to getscore or reported with a toast.
      */
-    private void getResponse1() {
+    private void getResponse() {
         try {
             String alink = AdManager.AdsshowPreferences(getActivity(), "Alink");
             // The stored live link is passed as the "url" query value of the score endpoint.
-            String link4 = (alink.isEmpty() ? "https://scores.example/cri.php?url=" : alink) + livelink3;
-            OkHttpClient client4 = new OkHttpClient();
-            Request request4 = new Request.Builder().url(link4).build();
-            client4.newCall(request4).enqueue(new Callback() {
+            String url = (alink.isEmpty() ? "https://scores.example/cri.php?url=" : alink) + livelink3;
+            OkHttpClient client = new OkHttpClient();
+            Request request = new Request.Builder().url(url).build();
+            client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     // Failures are reported on the main thread because Toast must be shown from a
@@ -149,7 +149,7 @@ public class Match3 extends Fragment {
                     // other body.
                     final String json = response.body().string();
                     try {
-                        getscore2(json);
+                        getscore(json);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -164,7 +164,7 @@ public class Match3 extends Fragment {
      * Reads every "livescore" key into its field independently, so one missing key does not stop
      * the rest. It then updates the team names, logos, score, recent balls and update text.
      */
-    private void getscore2(final String json) throws JSONException {
+    private void getscore(final String json) throws JSONException {
         try {
             // OkHttp calls onResponse on a background thread, so parsing and every view update are
             // moved to the main thread here. The JSONException in the signature never escapes,
@@ -354,12 +354,12 @@ public class Match3 extends Fragment {
                                 // with its trailing space kept, and data[1] is " Chennai Super
                                 // Kings, 12th Match".
                                 String[] data = title.split("vs");
-                                String Tone = data[0];
-                                txt_fteam2.setText(Tone);
+                                String firstTeam = data[0];
+                                txt_fteam2.setText(firstTeam);
                                 // contains() is case-sensitive, and the first matching branch
                                 // wins. A name matching none of the cities leaves t22 with
                                 // whatever image it already had.
-                                if (Tone.contains("Mumbai")) {
+                                if (firstTeam.contains("Mumbai")) {
                                     try {
                                         Picasso.get()
                                                 .load(R.drawable.mi)
@@ -367,7 +367,7 @@ public class Match3 extends Fragment {
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
-                                } else if (Tone.contains("Chennai")) {
+                                } else if (firstTeam.contains("Chennai")) {
                                     try {
                                         Picasso.get()
                                                 .load(R.drawable.csk)
@@ -375,7 +375,7 @@ public class Match3 extends Fragment {
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
-                                } else if (Tone.contains("Delhi")) {
+                                } else if (firstTeam.contains("Delhi")) {
                                     try {
                                         Picasso.get()
                                                 .load(R.drawable.dc)
@@ -383,7 +383,7 @@ public class Match3 extends Fragment {
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
-                                } else if (Tone.contains("Punjab")) {
+                                } else if (firstTeam.contains("Punjab")) {
                                     try {
                                         Picasso.get()
                                                 .load(R.drawable.pk)
@@ -391,7 +391,7 @@ public class Match3 extends Fragment {
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
-                                } else if (Tone.contains("Kolkata")) {
+                                } else if (firstTeam.contains("Kolkata")) {
                                     try {
                                         Picasso.get()
                                                 .load(R.drawable.kkr)
@@ -399,7 +399,7 @@ public class Match3 extends Fragment {
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
-                                } else if (Tone.contains("Rajasthan")) {
+                                } else if (firstTeam.contains("Rajasthan")) {
                                     try {
                                         Picasso.get()
                                                 .load(R.drawable.rr)
@@ -407,7 +407,7 @@ public class Match3 extends Fragment {
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
-                                } else if (Tone.contains("Bangalore")) {
+                                } else if (firstTeam.contains("Bangalore")) {
                                     try {
                                         Picasso.get()
                                                 .load(R.drawable.rcb)
@@ -415,7 +415,7 @@ public class Match3 extends Fragment {
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
-                                } else if (Tone.contains("Hyderabad")) {
+                                } else if (firstTeam.contains("Hyderabad")) {
                                     try {
                                         Picasso.get()
                                                 .load(R.drawable.srh)
@@ -423,7 +423,7 @@ public class Match3 extends Fragment {
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
-                                } else if (Tone.contains("Gujarat")) {
+                                } else if (firstTeam.contains("Gujarat")) {
                                     try {
                                         Picasso.get()
                                                 .load(R.drawable.at)
@@ -431,7 +431,7 @@ public class Match3 extends Fragment {
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
-                                } else if (Tone.contains("Lucknow")) {
+                                } else if (firstTeam.contains("Lucknow")) {
                                     try {
                                         Picasso.get()
                                                 .load(R.drawable.lsg)
@@ -440,16 +440,16 @@ public class Match3 extends Fragment {
                                         e.printStackTrace();
                                     }
                                 }
-                                String STone = data.length > 1 ? data[1] : "";
+                                String afterVs = data.length > 1 ? data[1] : "";
                                 // Only the text before the first comma is kept. In the example
                                 // above this gives " Chennai Super Kings", with its leading space,
                                 // and drops the match description.
-                                String Tsecond = STone.split(",")[0];
-                                txt_steam2.setText(Tsecond);
+                                String secondTeam = afterVs.split(",")[0];
+                                txt_steam2.setText(secondTeam);
                                 // The second team follows the same rules as the first:
                                 // case-sensitive match, first branch wins, and no match leaves t33
                                 // unchanged.
-                                if (Tsecond.contains("Mumbai")) {
+                                if (secondTeam.contains("Mumbai")) {
                                     try {
                                         Picasso.get()
                                                 .load(R.drawable.mi)
@@ -457,7 +457,7 @@ public class Match3 extends Fragment {
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
-                                } else if (Tsecond.contains("Chennai")) {
+                                } else if (secondTeam.contains("Chennai")) {
                                     try {
                                         Picasso.get()
                                                 .load(R.drawable.csk)
@@ -465,7 +465,7 @@ public class Match3 extends Fragment {
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
-                                } else if (Tsecond.contains("Delhi")) {
+                                } else if (secondTeam.contains("Delhi")) {
                                     try {
                                         Picasso.get()
                                                 .load(R.drawable.dc)
@@ -473,7 +473,7 @@ public class Match3 extends Fragment {
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
-                                } else if (Tsecond.contains("Punjab")) {
+                                } else if (secondTeam.contains("Punjab")) {
                                     try {
                                         Picasso.get()
                                                 .load(R.drawable.pk)
@@ -481,7 +481,7 @@ public class Match3 extends Fragment {
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
-                                } else if (Tsecond.contains("Kolkata")) {
+                                } else if (secondTeam.contains("Kolkata")) {
                                     try {
                                         Picasso.get()
                                                 .load(R.drawable.kkr)
@@ -489,7 +489,7 @@ public class Match3 extends Fragment {
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
-                                } else if (Tsecond.contains("Rajasthan")) {
+                                } else if (secondTeam.contains("Rajasthan")) {
                                     try {
                                         Picasso.get()
                                                 .load(R.drawable.rr)
@@ -497,7 +497,7 @@ public class Match3 extends Fragment {
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
-                                } else if (Tsecond.contains("Bangalore")) {
+                                } else if (secondTeam.contains("Bangalore")) {
                                     try {
                                         Picasso.get()
                                                 .load(R.drawable.rcb)
@@ -505,7 +505,7 @@ public class Match3 extends Fragment {
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
-                                } else if (Tsecond.contains("Hyderabad")) {
+                                } else if (secondTeam.contains("Hyderabad")) {
                                     try {
                                         Picasso.get()
                                                 .load(R.drawable.srh)
@@ -513,7 +513,7 @@ public class Match3 extends Fragment {
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
-                                } else if (Tsecond.contains("Gujarat")) {
+                                } else if (secondTeam.contains("Gujarat")) {
                                     try {
                                         Picasso.get()
                                                 .load(R.drawable.at)
@@ -521,7 +521,7 @@ public class Match3 extends Fragment {
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
-                                } else if (Tsecond.contains("Lucknow")) {
+                                } else if (secondTeam.contains("Lucknow")) {
                                     try {
                                         Picasso.get()
                                                 .load(R.drawable.lsg)
@@ -619,7 +619,7 @@ public class Match3 extends Fragment {
         String resume = AdManager.AdsshowPreferences(getActivity(), "refreshtime");
         // The "refreshtime" preference must hold a decimal integer, used as milliseconds. parseInt
         // throws for anything else, including an empty or null value.
-        int weit = Integer.parseInt(resume);
+        int refreshDelay = Integer.parseInt(resume);
 
         // Re-fetch the score every "refreshtime" milliseconds while the fragment is resumed.
         handler.postDelayed(runnable = new Runnable() {
@@ -627,10 +627,10 @@ public class Match3 extends Fragment {
                 // The next run is posted before the fetch starts. The interval is therefore
                 // measured from run to run, not from when a response arrives, and requests can
                 // overlap if one takes longer than the interval.
-                handler.postDelayed(runnable, weit);
-                getResponse1();
+                handler.postDelayed(runnable, refreshDelay);
+                getResponse();
             }
-        }, weit);
+        }, refreshDelay);
 
         super.onResume();
     }

@@ -53,7 +53,7 @@ public class Match4 extends Fragment {
     String bowlertwo, bowlertwoover, bowlertworuns, bowlertwowickets, bowlertwomaiden, partnership, recentballs, lastwicket, runrate, commentary, teamone, teamtwo, update;
 
     /**
-     * This is read in onCreateView before the first fetch, because getResponse1 builds its URL
+     * This is read in onCreateView before the first fetch, because getResponse builds its URL
      * from it and the match card passes it on.
      */
     String livelink4;
@@ -72,35 +72,35 @@ public class Match4 extends Fragment {
     }
 
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_match4, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.fragment_match4, viewGroup, false);
 
-        // This must be assigned before getResponse1 is called below. Otherwise the first request
+        // This must be assigned before getResponse is called below. Otherwise the first request
         // would carry a null link.
         livelink4 = AdManager.AdsshowPreferences(getActivity(), "live4");
 
-        txt_score2 = (TextView) inflate.findViewById(R.id.txt_score2);
-        txt_recent2 = (TextView) inflate.findViewById(R.id.txt_recent2);
-        txt_update2 = (TextView) inflate.findViewById(R.id.txt_update2);
+        txt_score2 = view.findViewById(R.id.txt_score2);
+        txt_recent2 = view.findViewById(R.id.txt_recent2);
+        txt_update2 = view.findViewById(R.id.txt_update2);
 
-        txt_fteam2 = (TextView) inflate.findViewById(R.id.txt_fteam2);
-        txt_steam2 = (TextView) inflate.findViewById(R.id.txt_steam2);
+        txt_fteam2 = view.findViewById(R.id.txt_fteam2);
+        txt_steam2 = view.findViewById(R.id.txt_steam2);
 
 
-        txt_teamonescore2 = (TextView) inflate.findViewById(R.id.txt_teamonescrore2);
-        txt_teamsecondscore2 = (TextView) inflate.findViewById(R.id.txt_teamsecondscrore2);
-        cv_point_table2 = (CardView) inflate.findViewById(R.id.cv_point_table2);
-        cv_schedule2 = (CardView) inflate.findViewById(R.id.cv_schedule2);
+        txt_teamonescore2 = view.findViewById(R.id.txt_teamonescrore2);
+        txt_teamsecondscore2 = view.findViewById(R.id.txt_teamsecondscrore2);
+        cv_point_table2 = view.findViewById(R.id.cv_point_table2);
+        cv_schedule2 = view.findViewById(R.id.cv_schedule2);
 
-        matchfinish2 = (ConstraintLayout) inflate.findViewById(R.id.matchfinish2);
+        matchfinish2 = view.findViewById(R.id.matchfinish2);
 
-        match2 = (CardView) inflate.findViewById(R.id.match2);
+        match2 = view.findViewById(R.id.match2);
 
-        t22 = (ImageView) inflate.findViewById(R.id.t22);
-        t33 = (ImageView) inflate.findViewById(R.id.t33);
+        t22 = view.findViewById(R.id.t22);
+        t33 = view.findViewById(R.id.t33);
 
         // This is the initial fetch. The timer in onResume first fires only after the refresh
         // delay, so without this call the screen would stay empty until then.
-        getResponse1();
+        getResponse();
 
         match2.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -127,14 +127,14 @@ public class Match4 extends Fragment {
                 startActivity(intent);
             }
         });
-        return inflate;
+        return view;
     }
 
     /**
-     * Starts one asynchronous score request. Results are applied later by getscore2, and a failed
+     * Starts one asynchronous score request. Results are applied later by getscore, and a failed
      * request only shows a toast.
      */
-    private void getResponse1() {
+    private void getResponse() {
 
         try {
             String alink = AdManager.AdsshowPreferences(getActivity(), "Alink");
@@ -167,15 +167,15 @@ public class Match4 extends Fragment {
                     // happens later, inside the posted runnable.
                     String responseData = response.body().string();
                     try {
-                        getscore2(responseData);
+                        getscore(responseData);
 
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
             });
-        } catch (Exception e4) {
-            e4.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -183,7 +183,7 @@ public class Match4 extends Fragment {
      * Parses the "livescore" object and updates the views. All of this work is posted to the UI
      * thread, because it writes to TextViews and ImageViews.
      */
-    private void getscore2(final String json) throws JSONException {
+    private void getscore(final String json) throws JSONException {
 
         try {
             getActivity().runOnUiThread(new Runnable() {
@@ -393,76 +393,76 @@ public class Match4 extends Fragment {
                                 // "Mumbai Indians " and split[1] = " Chennai Super Kings, 5th
                                 // Match". The surrounding spaces stay in the displayed text.
                                 String[] split = title.split("vs");
-                                String s1 = split[0];
+                                String team1 = split[0];
 
-                                txt_fteam2.setText(s1);
+                                txt_fteam2.setText(team1);
 
                                 // The first name that matches picks the logo. When no name
                                 // matches, t22 keeps the image it already had.
-                                if (s1.contains("Mumbai")){
+                                if (team1.contains("Mumbai")){
                                     try {
                                         Picasso.get().load(R.drawable.mi).placeholder(R.drawable.ic_placeholder).into(t22);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
 
-                                }else if (s1.contains("Chennai")){
+                                }else if (team1.contains("Chennai")){
                                     try {
                                         Picasso.get().load(R.drawable.csk).placeholder(R.drawable.ic_placeholder).into(t22);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
 
-                                }else if (s1.contains("Delhi")){
+                                }else if (team1.contains("Delhi")){
                                     try {
                                         Picasso.get().load(R.drawable.dc).placeholder(R.drawable.ic_placeholder).into(t22);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
 
-                                }else if (s1.contains("Punjab")){
+                                }else if (team1.contains("Punjab")){
                                     try {
                                         Picasso.get().load(R.drawable.pk).placeholder(R.drawable.ic_placeholder).into(t22);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
 
-                                }else if (s1.contains("Kolkata")){
+                                }else if (team1.contains("Kolkata")){
                                     try {
                                         Picasso.get().load(R.drawable.kkr).placeholder(R.drawable.ic_placeholder).into(t22);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
 
-                                }else if (s1.contains("Rajasthan")){
+                                }else if (team1.contains("Rajasthan")){
                                     try {
                                         Picasso.get().load(R.drawable.rr).placeholder(R.drawable.ic_placeholder).into(t22);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
 
-                                }else if (s1.contains("Bangalore")){
+                                }else if (team1.contains("Bangalore")){
                                     try {
                                         Picasso.get().load(R.drawable.rcb).placeholder(R.drawable.ic_placeholder).into(t22);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
 
-                                }else if (s1.contains("Hyderabad")){
+                                }else if (team1.contains("Hyderabad")){
                                     try {
                                         Picasso.get().load(R.drawable.srh).placeholder(R.drawable.ic_placeholder).into(t22);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
 
-                                }else if (s1.contains("Gujarat")){
+                                }else if (team1.contains("Gujarat")){
                                     try {
                                         Picasso.get().load(R.drawable.at).placeholder(R.drawable.ic_placeholder).into(t22);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
 
-                                }else if (s1.contains("Lucknow")){
+                                }else if (team1.contains("Lucknow")){
                                     try {
                                         Picasso.get().load(R.drawable.lsg).placeholder(R.drawable.ic_placeholder).into(t22);
                                     } catch (Exception e) {
@@ -473,79 +473,79 @@ public class Match4 extends Fragment {
 
                                 // A title without "vs" has no split[1] and leaves the second
                                 // team blank.
-                                String st = split.length > 1 ? split[1] : "";
+                                String afterVs = split.length > 1 ? split[1] : "";
                                 // Everything after the first comma is dropped. In the example
-                                // above, s2 becomes " Chennai Super Kings".
-                                String[] split2 = st.split(",");
-                                String s2 = split2[0];
-                                txt_steam2.setText(s2);
+                                // above, team2 becomes " Chennai Super Kings".
+                                String[] split2 = afterVs.split(",");
+                                String team2 = split2[0];
+                                txt_steam2.setText(team2);
 
                                 // The same first-match rule applies to the second team's logo in
                                 // t33.
-                                if (s2.contains("Mumbai")){
+                                if (team2.contains("Mumbai")){
                                     try {
                                         Picasso.get().load(R.drawable.mi).placeholder(R.drawable.ic_placeholder).into(t33);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
 
-                                }else if (s2.contains("Chennai")){
+                                }else if (team2.contains("Chennai")){
                                     try {
                                         Picasso.get().load(R.drawable.csk).placeholder(R.drawable.ic_placeholder).into(t33);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
 
-                                }else if (s2.contains("Delhi")){
+                                }else if (team2.contains("Delhi")){
                                     try {
                                         Picasso.get().load(R.drawable.dc).placeholder(R.drawable.ic_placeholder).into(t33);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
 
-                                }else if (s2.contains("Punjab")){
+                                }else if (team2.contains("Punjab")){
                                     try {
                                         Picasso.get().load(R.drawable.pk).placeholder(R.drawable.ic_placeholder).into(t33);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
 
-                                }else if (s2.contains("Kolkata")){
+                                }else if (team2.contains("Kolkata")){
                                     try {
                                         Picasso.get().load(R.drawable.kkr).placeholder(R.drawable.ic_placeholder).into(t33);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
 
-                                }else if (s2.contains("Rajasthan")){
+                                }else if (team2.contains("Rajasthan")){
                                     try {
                                         Picasso.get().load(R.drawable.rr).placeholder(R.drawable.ic_placeholder).into(t33);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
 
-                                }else if (s2.contains("Bangalore")){
+                                }else if (team2.contains("Bangalore")){
                                     try {
                                         Picasso.get().load(R.drawable.rcb).placeholder(R.drawable.ic_placeholder).into(t33);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
 
-                                }else if (s2.contains("Hyderabad")){
+                                }else if (team2.contains("Hyderabad")){
                                     try {
                                         Picasso.get().load(R.drawable.srh).placeholder(R.drawable.ic_placeholder).into(t33);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
 
-                                }else if (s2.contains("Gujarat")){
+                                }else if (team2.contains("Gujarat")){
                                     try {
                                         Picasso.get().load(R.drawable.at).placeholder(R.drawable.ic_placeholder).into(t33);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
 
-                                }else if (s2.contains("Lucknow")){
+                                }else if (team2.contains("Lucknow")){
                                     try {
                                         Picasso.get().load(R.drawable.lsg).placeholder(R.drawable.ic_placeholder).into(t33);
                                     } catch (Exception e) {
@@ -644,23 +644,23 @@ public class Match4 extends Fragment {
 
         // The "refreshtime" preference must hold a decimal integer, used as milliseconds.
         // Integer.parseInt throws on a missing or non-numeric value, which would fail onResume.
-        int weit = Integer.parseInt(AdManager.AdsshowPreferences(getActivity(), "refreshtime"));
+        int refreshDelay = Integer.parseInt(AdManager.AdsshowPreferences(getActivity(), "refreshtime"));
 
         // Refresh the score periodically; the runnable re-posts itself.
         handler.postDelayed(this.runnable = new Runnable() {
             public void run() {
 
                 // The runnable re-posts itself before fetching, so the next tick is already queued
-                // when getResponse1 starts. Because the fetch itself is asynchronous, a slow
+                // when getResponse starts. Because the fetch itself is asynchronous, a slow
                 // response does not stretch the interval. Responses from overlapping polls can
                 // therefore arrive in either order.
-                handler.postDelayed(runnable, weit);
+                handler.postDelayed(runnable, refreshDelay);
 
-                // Every tick issues a new request. Each one calls getscore2 independently when it
+                // Every tick issues a new request. Each one calls getscore independently when it
                 // completes.
-                getResponse1();
+                getResponse();
             }
-        }, weit);
+        }, refreshDelay);
         super.onResume();
     }
 

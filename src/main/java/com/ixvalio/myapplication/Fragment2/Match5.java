@@ -128,23 +128,23 @@ public class Match5 extends Fragment {
         // same match.
         livelink5 = AdManager.AdsshowPreferences(getActivity(), "live5");
 
-        txt_score2 = (TextView) view.findViewById(R.id.txt_score2);
-        txt_recent2 = (TextView) view.findViewById(R.id.txt_recent2);
-        txt_update2 = (TextView) view.findViewById(R.id.txt_update2);
-        txt_fteam2 = (TextView) view.findViewById(R.id.txt_fteam2);
-        txt_steam2 = (TextView) view.findViewById(R.id.txt_steam2);
-        txt_teamonescore2 = (TextView) view.findViewById(R.id.txt_teamonescrore2);
-        txt_teamsecondscore2 = (TextView) view.findViewById(R.id.txt_teamsecondscrore2);
-        cv_point_table2 = (CardView) view.findViewById(R.id.cv_point_table2);
-        cv_schedule2 = (CardView) view.findViewById(R.id.cv_schedule2);
-        matchfinish2 = (ConstraintLayout) view.findViewById(R.id.matchfinish2);
-        match2 = (CardView) view.findViewById(R.id.match2);
+        txt_score2 = view.findViewById(R.id.txt_score2);
+        txt_recent2 = view.findViewById(R.id.txt_recent2);
+        txt_update2 = view.findViewById(R.id.txt_update2);
+        txt_fteam2 = view.findViewById(R.id.txt_fteam2);
+        txt_steam2 = view.findViewById(R.id.txt_steam2);
+        txt_teamonescore2 = view.findViewById(R.id.txt_teamonescrore2);
+        txt_teamsecondscore2 = view.findViewById(R.id.txt_teamsecondscrore2);
+        cv_point_table2 = view.findViewById(R.id.cv_point_table2);
+        cv_schedule2 = view.findViewById(R.id.cv_schedule2);
+        matchfinish2 = view.findViewById(R.id.matchfinish2);
+        match2 = view.findViewById(R.id.match2);
         t22 = view.findViewById(R.id.t22);
         t33 = view.findViewById(R.id.t33);
 
         // This first fetch fills the card right away. The timer set in onResume only fires after
         // its first delay.
-        getResponse1();
+        getResponse();
 
         match2.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -180,7 +180,7 @@ public class Match5 extends Fragment {
      * Requests the score JSON asynchronously. OkHttp runs both callbacks on a background thread,
      * so all view work is passed on to the UI thread.
      */
-    private void getResponse1() {
+    private void getResponse() {
 
         try {
             String alink = AdManager.AdsshowPreferences(getActivity(), "Alink");
@@ -209,9 +209,9 @@ public class Match5 extends Fragment {
                 public void onResponse(Call call, Response response) throws IOException {
                     // The body can be read only once, so it is captured as a string before
                     // parsing.
-                    String myres = response.body().string();
+                    String json = response.body().string();
                     try {
-                        getscore2(myres);
+                        getscore(json);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -227,7 +227,7 @@ public class Match5 extends Fragment {
      * Parses the score payload and updates the views. The whole body runs inside runOnUiThread
      * because it both stores fields and touches views.
      */
-    private void getscore2(final String json) throws JSONException {
+    private void getscore(final String json) throws JSONException {
         try {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -425,10 +425,10 @@ public class Match5 extends Fragment {
                                 // The title is expected in the form "<team> vs <team>, <rest>".
                                 // split treats "vs" as a regex and splits at every occurrence, so
                                 // "vs" inside a team name also splits there. Example: "North vs
-                                // South, Match 5" gives temp[0] = "North " and temp[1] = " South,
+                                // South, Match 5" gives titleParts[0] = "North " and titleParts[1] = " South,
                                 // Match 5". The spaces around the names are not trimmed.
-                                String[] temp = title.split("vs");
-                                String team1 = temp[0];
+                                String[] titleParts = title.split("vs");
+                                String team1 = titleParts[0];
                                 txt_fteam2.setText(team1);
 
                                 // The logo is picked by substring match on the team text, checked
@@ -540,8 +540,8 @@ public class Match5 extends Fragment {
 
                                 // Only the part of the second half before the first comma is used.
                                 // Example: " South, Match 5" gives team2 = " South".
-                                String[] tempp = (temp.length > 1 ? temp[1] : "").split(",");
-                                String team2 = tempp[0];
+                                String[] secondTeamParts = (titleParts.length > 1 ? titleParts[1] : "").split(",");
+                                String team2 = secondTeamParts[0];
                                 txt_steam2.setText(team2);
 
 
@@ -751,20 +751,20 @@ public class Match5 extends Fragment {
         String refreshtime = AdManager.AdsshowPreferences(getActivity(), "refreshtime");
         // Parsed on every resume, so a changed preference takes effect the next time the fragment
         // is resumed.
-        int weit = Integer.parseInt(refreshtime);
+        int refreshDelay = Integer.parseInt(refreshtime);
         // Assigned inside the call so the runnable can repost itself by the same reference that
         // onPause later removes.
         handler.postDelayed(runnable = new Runnable() {
             @Override
             public void run() {
                 // Re-schedule itself so the score keeps refreshing
-                handler.postDelayed(runnable, weit);
+                handler.postDelayed(runnable, refreshDelay);
                 // The next run is already scheduled before this fetch starts, so a failed or slow
                 // request does not stop the refresh cycle. Requests are not cancelled, so a slow
                 // one can overlap with the next.
-                getResponse1();
+                getResponse();
             }
-        }, weit);
+        }, refreshDelay);
 
         super.onResume();
     }

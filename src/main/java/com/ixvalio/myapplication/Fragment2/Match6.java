@@ -88,7 +88,7 @@ public class Match6 extends Fragment {
 
         // First fetch happens right away. onResume only schedules the following ones, each after a
         // full delay.
-        getResponse1();
+        getResponse();
 
         match2.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -120,16 +120,16 @@ public class Match6 extends Fragment {
         return view;
     }
 
-    private void getResponse1() {
+    private void getResponse() {
 
         try {
             // A non-empty "Alink" setting replaces the built-in score address.
             String alink = AdManager.AdsshowPreferences(getActivity(), "Alink");
             // livelink6 is appended as is, without URL encoding. Any '&' or '#' in it would change
             // the query sent to the server.
-            String crick = (alink.isEmpty() ? "https://newapicricket.example/cri.php?url=" : alink)+livelink6;
+            String url = (alink.isEmpty() ? "https://newapicricket.example/cri.php?url=" : alink)+livelink6;
             OkHttpClient client = new OkHttpClient();
-            Request request = new Request.Builder().url(crick).build();
+            Request request = new Request.Builder().url(url).build();
             // enqueue runs the request off the main thread, and both callbacks arrive on an OkHttp
             // worker thread. That is why every view update below is posted to the UI thread.
             client.newCall(request).enqueue(new Callback() {
@@ -157,7 +157,7 @@ public class Match6 extends Fragment {
                     final String json = response.body().string();
 
                     try {
-                        getscore2(json);
+                        getscore(json);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -173,7 +173,7 @@ public class Match6 extends Fragment {
      * Parsing and view updates both run inside the posted Runnable. The fields are therefore only
      * written on the UI thread, the same thread that reads them.
      */
-    private void getscore2(final String json) throws JSONException {
+    private void getscore(final String json) throws JSONException {
         try {
             // If the fragment is detached, getActivity() returns null. The resulting exception is
             // caught by the outer catch, and this response is discarded.
@@ -444,8 +444,8 @@ public class Match6 extends Fragment {
 
                                 // The text before the first comma is taken as the second team. For
                                 // the example above, that gives " Chennai Super Kings".
-                                String[] msplit2 = (split.length > 1 ? split[1] : "").split(",");
-                                String team02 = msplit2[0];
+                                String[] secondTeamParts = (split.length > 1 ? split[1] : "").split(",");
+                                String team02 = secondTeamParts[0];
                                 txt_steam2.setText(team02);
                                 // Same city lookup as for the first team, applied to t33.
                                 if (team02.contains("Mumbai")) {
@@ -587,7 +587,7 @@ public class Match6 extends Fragment {
     @Override
     public void onResume() {
         // Reload the live score every "refreshtime" milliseconds while visible
-        int weit = Integer.parseInt(AdManager.AdsshowPreferences(getActivity(), "refreshtime"));
+        int refreshDelay = Integer.parseInt(AdManager.AdsshowPreferences(getActivity(), "refreshtime"));
         // Keeps the Runnable in a field so onPause can remove exactly this instance. Each onResume
         // replaces it with a new one.
         handler.postDelayed(runnable = new Runnable() {
@@ -595,10 +595,10 @@ public class Match6 extends Fragment {
                 // Reposts itself before fetching, which keeps the interval fixed whether or not
                 // the request finishes in time. Responses from slow requests may therefore overlap
                 // or arrive out of order.
-                handler.postDelayed(runnable, weit);
-                getResponse1();
+                handler.postDelayed(runnable, refreshDelay);
+                getResponse();
             }
-        }, weit);
+        }, refreshDelay);
 
         super.onResume();
     }
@@ -606,7 +606,7 @@ public class Match6 extends Fragment {
     @Override
     public void onPause() {
         // Only the pending post is removed. A request already sent still delivers its callback,
-        // and getscore2 then relies on its catch when the fragment has no activity.
+        // and getscore then relies on its catch when the fragment has no activity.
         handler.removeCallbacks(runnable);
         super.onPause();
     }

@@ -80,8 +80,8 @@ public class RecMatchesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
-        // 0 is ITEM_VIEW. Every other view type is bound as an ad row.
-        if (holder.getItemViewType() ==0){
+        // Every other view type is bound as an ad row.
+        if (holder.getItemViewType() == ITEM_VIEW){
             // skip the ad slots that come before this position
             final int newPosition = position - Math.round(position / ITEM_FEED_COUNT);
             final String listItem = list.get(newPosition);
@@ -183,7 +183,6 @@ String url = (alink.isEmpty() ? "https://scores.example/cri.php?url=" : alink) +
                                             e.printStackTrace();
                                         }
 
-                                        //Image show krna h
                                         try{
                                         // "Data Not Found" is the service's placeholder text,
                                         // compared exactly and case-sensitively. In that case both
@@ -198,19 +197,19 @@ String url = (alink.isEmpty() ? "https://scores.example/cri.php?url=" : alink) +
                                             // The title is expected in the form "<team> vs <team>,
                                             // <rest>". "vs" is matched as a regular expression
                                             // with no surrounding spaces trimmed. For example, "A
-                                            // vs B, 5th Match" gives x = "A " and z = " B". If
+                                            // vs B, 5th Match" gives firstTeam = "A " and secondTeam = " B". If
                                             // there is no "vs", split[1] below throws, and the
                                             // outer catch leaves txtt2 and the second logo
                                             // unchanged.
                                             String[] split =  title.split("vs");
-                                            String x = split[0];
-                                            ((ViewHolder)holder).txtt1.setText(x);
+                                            String firstTeam = split[0];
+                                            ((ViewHolder)holder).txtt1.setText(firstTeam);
                                             try{
                                             // The logo is picked by substring match on the city
                                             // name, and the first match in this order wins. A name
                                             // matching none of them leaves the ImageView showing
                                             // whatever it showed before.
-                                            if(x.contains("Mumbai")){
+                                            if(firstTeam.contains("Mumbai")){
                                                 try{
                                                     Picasso.get().load(R.drawable.mi).placeholder(R.drawable.ic_placeholder).into(((ViewHolder)holder).t22);
                                                 }
@@ -219,7 +218,7 @@ String url = (alink.isEmpty() ? "https://scores.example/cri.php?url=" : alink) +
                                                 }
 
                                             }
-                                            else if(x.contains("Chennai")){
+                                            else if(firstTeam.contains("Chennai")){
                                                 try{
                                                     Picasso.get().load(R.drawable.csk).placeholder(R.drawable.ic_placeholder).into(((ViewHolder)holder).t22);
                                                 }
@@ -227,7 +226,7 @@ String url = (alink.isEmpty() ? "https://scores.example/cri.php?url=" : alink) +
                                                     e.printStackTrace();
                                                 }
                                             }
-                                            else if(x.contains("Delhi")){
+                                            else if(firstTeam.contains("Delhi")){
                                                 try{
                                                     Picasso.get().load(R.drawable.dc).placeholder(R.drawable.ic_placeholder).into(((ViewHolder)holder).t22);
                                                 }
@@ -235,7 +234,7 @@ String url = (alink.isEmpty() ? "https://scores.example/cri.php?url=" : alink) +
                                                     e.printStackTrace();
                                                 }
                                             }
-                                            else if(x.contains("Punjab")){
+                                            else if(firstTeam.contains("Punjab")){
                                                 try{
                                                     Picasso.get().load(R.drawable.pk).placeholder(R.drawable.ic_placeholder).into(((ViewHolder)holder).t22);
                                                 }
@@ -243,7 +242,7 @@ String url = (alink.isEmpty() ? "https://scores.example/cri.php?url=" : alink) +
                                                     e.printStackTrace();
                                                 }
                                             }
-                                            else if(x.contains("Kolkata")){
+                                            else if(firstTeam.contains("Kolkata")){
                                                 try{
                                                     Picasso.get().load(R.drawable.kkr).placeholder(R.drawable.ic_placeholder).into(((ViewHolder)holder).t22);
                                                 }
@@ -251,7 +250,7 @@ String url = (alink.isEmpty() ? "https://scores.example/cri.php?url=" : alink) +
                                                     e.printStackTrace();
                                                 }
                                             }
-                                            else if(x.contains("Rajasthan")){
+                                            else if(firstTeam.contains("Rajasthan")){
                                                 try{
                                                     Picasso.get().load(R.drawable.rr).placeholder(R.drawable.ic_placeholder).into(((ViewHolder)holder).t22);
                                                 }
@@ -259,7 +258,7 @@ String url = (alink.isEmpty() ? "https://scores.example/cri.php?url=" : alink) +
                                                     e.printStackTrace();
                                                 }
                                             }
-                                            else if(x.contains("Bangalore")){
+                                            else if(firstTeam.contains("Bangalore")){
                                                 try{
                                                     Picasso.get().load(R.drawable.rcb).placeholder(R.drawable.ic_placeholder).into(((ViewHolder)holder).t22);
                                                 }
@@ -267,7 +266,7 @@ String url = (alink.isEmpty() ? "https://scores.example/cri.php?url=" : alink) +
                                                     e.printStackTrace();
                                                 }
                                             }
-                                            else if(x.contains("Hyderabad")){
+                                            else if(firstTeam.contains("Hyderabad")){
                                                 try{
                                                     Picasso.get().load(R.drawable.srh).placeholder(R.drawable.ic_placeholder).into(((ViewHolder)holder).t22);
                                                 }
@@ -275,7 +274,7 @@ String url = (alink.isEmpty() ? "https://scores.example/cri.php?url=" : alink) +
                                                     e.printStackTrace();
                                                 }
                                             }
-                                            else if(x.contains("Gujarat")){
+                                            else if(firstTeam.contains("Gujarat")){
                                                 try{
 
                                                     Picasso.get().load(R.drawable.at).placeholder(R.drawable.ic_placeholder).into(((ViewHolder)holder).t22);
@@ -284,7 +283,7 @@ String url = (alink.isEmpty() ? "https://scores.example/cri.php?url=" : alink) +
                                                     e.printStackTrace();
                                                 }
                                             }
-                                            else if(x.contains("Lucknow")){
+                                            else if(firstTeam.contains("Lucknow")){
                                                 try{
                                                     Picasso.get().load(R.drawable.lsg).placeholder(R.drawable.ic_placeholder).into(((ViewHolder)holder).t22);
                                                 }
@@ -299,11 +298,11 @@ String url = (alink.isEmpty() ? "https://scores.example/cri.php?url=" : alink) +
                                             // treated as the second team.
                                             String y = split[1];
                                             String[] split2 = y.split(",");
-                                            String z = split2[0];
-                                            ((ViewHolder)holder).txtt2.setText(z);
+                                            String secondTeam = split2[0];
+                                            ((ViewHolder)holder).txtt2.setText(secondTeam);
 
                                             try{
-                                            if(z.contains("Mumbai")){
+                                            if(secondTeam.contains("Mumbai")){
                                                 try{
                                                     Picasso.get().load(R.drawable.mi).placeholder(R.drawable.ic_placeholder).into(((ViewHolder)holder).t33);
                                                 }
@@ -312,7 +311,7 @@ String url = (alink.isEmpty() ? "https://scores.example/cri.php?url=" : alink) +
                                                 }
 
                                             }
-                                            else if(z.contains("Chennai")){
+                                            else if(secondTeam.contains("Chennai")){
                                                 try{
                                                     Picasso.get().load(R.drawable.csk).placeholder(R.drawable.ic_placeholder).into(((ViewHolder)holder).t33);
                                                 }
@@ -320,7 +319,7 @@ String url = (alink.isEmpty() ? "https://scores.example/cri.php?url=" : alink) +
                                                     e.printStackTrace();
                                                 }
                                             }
-                                            else if(z.contains("Delhi")){
+                                            else if(secondTeam.contains("Delhi")){
                                                 try{
                                                     Picasso.get().load(R.drawable.dc).placeholder(R.drawable.ic_placeholder).into(((ViewHolder)holder).t33);
                                                 }
@@ -328,7 +327,7 @@ String url = (alink.isEmpty() ? "https://scores.example/cri.php?url=" : alink) +
                                                     e.printStackTrace();
                                                 }
                                             }
-                                            else if(z.contains("Punjab")){
+                                            else if(secondTeam.contains("Punjab")){
                                                 try{
                                                     Picasso.get().load(R.drawable.pk).placeholder(R.drawable.ic_placeholder).into(((ViewHolder)holder).t33);
                                                 }
@@ -336,7 +335,7 @@ String url = (alink.isEmpty() ? "https://scores.example/cri.php?url=" : alink) +
                                                     e.printStackTrace();
                                                 }
                                             }
-                                            else if(z.contains("Kolkata")){
+                                            else if(secondTeam.contains("Kolkata")){
                                                 try{
                                                     Picasso.get().load(R.drawable.kkr).placeholder(R.drawable.ic_placeholder).into(((ViewHolder)holder).t33);
                                                 }
@@ -344,7 +343,7 @@ String url = (alink.isEmpty() ? "https://scores.example/cri.php?url=" : alink) +
                                                     e.printStackTrace();
                                                 }
                                             }
-                                            else if(z.contains("Rajasthan")){
+                                            else if(secondTeam.contains("Rajasthan")){
                                                 try{
                                                     Picasso.get().load(R.drawable.rr).placeholder(R.drawable.ic_placeholder).into(((ViewHolder)holder).t33);
                                                 }
@@ -352,7 +351,7 @@ String url = (alink.isEmpty() ? "https://scores.example/cri.php?url=" : alink) +
                                                     e.printStackTrace();
                                                 }
                                             }
-                                            else if(z.contains("Bangalore")){
+                                            else if(secondTeam.contains("Bangalore")){
                                                 try{
                                                     Picasso.get().load(R.drawable.rcb).placeholder(R.drawable.ic_placeholder).into(((ViewHolder)holder).t33);
                                                 }
@@ -360,7 +359,7 @@ String url = (alink.isEmpty() ? "https://scores.example/cri.php?url=" : alink) +
                                                     e.printStackTrace();
                                                 }
                                             }
-                                            else if(z.contains("Hyderabad")){
+                                            else if(secondTeam.contains("Hyderabad")){
                                                 try{
                                                     Picasso.get().load(R.drawable.srh).placeholder(R.drawable.ic_placeholder).into(((ViewHolder)holder).t33);
                                                 }
@@ -368,7 +367,7 @@ String url = (alink.isEmpty() ? "https://scores.example/cri.php?url=" : alink) +
                                                     e.printStackTrace();
                                                 }
                                             }
-                                            else if(z.contains("Gujarat")){
+                                            else if(secondTeam.contains("Gujarat")){
                                                 try{
 
                                                     Picasso.get().load(R.drawable.at).placeholder(R.drawable.ic_placeholder).into(((ViewHolder)holder).t33);
@@ -377,7 +376,7 @@ String url = (alink.isEmpty() ? "https://scores.example/cri.php?url=" : alink) +
                                                     e.printStackTrace();
                                                 }
                                             }
-                                            else if(z.contains("Lucknow")){
+                                            else if(secondTeam.contains("Lucknow")){
                                                 try{
                                                     Picasso.get().load(R.drawable.lsg).placeholder(R.drawable.ic_placeholder).into(((ViewHolder)holder).t33);
                                                 }
@@ -474,9 +473,9 @@ String url = (alink.isEmpty() ? "https://scores.example/cri.php?url=" : alink) +
                 @Override
                 public void onClick(View v) {
 
-                    Intent it = new Intent(context, ShowMatchDetails.class);
-                    it.putExtra("Key",matchId);
-                    context.startActivity(it);
+                    Intent intent = new Intent(context, ShowMatchDetails.class);
+                    intent.putExtra("Key",matchId);
+                    context.startActivity(intent);
 
                 }
             });
@@ -501,7 +500,7 @@ String url = (alink.isEmpty() ? "https://scores.example/cri.php?url=" : alink) +
         // With 3 or more entries there is one ad row for every 2 match rows. For example, 4
         // entries give 6 rows (ads at 2 and 5) and 10 entries give 15 rows (ads at 2, 5, 8, 11,
         // 14). With fewer than 3 entries no rows are added.
-        if(list.size() > 0 && list.size() >=3){
+        if(list.size() > 0 && list.size() >= ITEM_FEED_COUNT){
             additionalDivisor = 2;
             additionalContent = list.size()/additionalDivisor;
         }
@@ -542,7 +541,7 @@ String url = (alink.isEmpty() ? "https://scores.example/cri.php?url=" : alink) +
 
     public void showNativeBannerad(Context context, TemplateView nativeBannerAdContainer){
         AdLoader.Builder builder;
-        String adNative;
+        String adUnitId;
         // The persisted counter toggles between 0 and 1, so successive calls alternate between the
         // "banner" and "banner1" ad unit IDs, even across app restarts. Any other stored value
         // leaves the ad unit ID null.
@@ -552,19 +551,19 @@ String url = (alink.isEmpty() ? "https://scores.example/cri.php?url=" : alink) +
         {
             adCoutForNative = 1;
             AppController.SavePreferences("adCoutForNative", adCoutForNative);
-            adNative = AdManager.AdsshowPreferences(context,"banner");
+            adUnitId = AdManager.AdsshowPreferences(context,"banner");
         }
         else if (adCoutForNative == 1)
         {
             adCoutForNative = 0;
             AppController.SavePreferences("adCoutForNative", adCoutForNative);
-            adNative = AdManager.AdsshowPreferences(context,"banner1");;
+            adUnitId = AdManager.AdsshowPreferences(context,"banner1");;
         }
         else
         {
-            adNative = null;
+            adUnitId = null;
         }
-        builder = new AdLoader.Builder(context, adNative);
+        builder = new AdLoader.Builder(context, adUnitId);
         builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener()
         {
             @Override
@@ -603,7 +602,7 @@ String url = (alink.isEmpty() ? "https://scores.example/cri.php?url=" : alink) +
 
     public void showNativeRectAd(Context context, TemplateView nativeRectAdContainer){
         AdLoader.Builder builder;
-        String adNative;
+        String adUnitId;
         // Same alternation as the banner loader, switching between the "aRect" and "aRect1" IDs
         // under its own persisted counter.
         adCoutForRect = AppController.showPreferences("adCoutForRect");
@@ -612,19 +611,19 @@ String url = (alink.isEmpty() ? "https://scores.example/cri.php?url=" : alink) +
         {
             adCoutForRect = 1;
             AppController.SavePreferences("adCoutForRect", adCoutForRect);
-            adNative = AdManager.AdsshowPreferences(context,"aRect");
+            adUnitId = AdManager.AdsshowPreferences(context,"aRect");
         }
         else if (adCoutForRect == 1)
         {
             adCoutForRect = 0;
             AppController.SavePreferences("adCoutForRect", adCoutForRect);
-            adNative = AdManager.AdsshowPreferences(context,"aRect1");;
+            adUnitId = AdManager.AdsshowPreferences(context,"aRect1");;
         }
         else
         {
-            adNative = null;
+            adUnitId = null;
         }
-        builder = new AdLoader.Builder(context, adNative);
+        builder = new AdLoader.Builder(context, adUnitId);
         builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener()
         {
             @Override
@@ -670,7 +669,7 @@ String url = (alink.isEmpty() ? "https://scores.example/cri.php?url=" : alink) +
          */
         private void bindAdData() {
             templateView=itemView.findViewById(R.id.my_template1);
-            AppController ad=new AppController();
+            new AppController();
             showNativeRectAd(context,templateView);
 
         }
