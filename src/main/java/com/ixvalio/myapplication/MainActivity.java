@@ -34,7 +34,7 @@ import com.google.android.material.navigation.NavigationBarView;
 
 public class MainActivity extends AppCompatActivity {
 
-    private long Timeback;
+    private long lastBackPressTime;
     public static NativeAd nativeBannerAd;
     public static NativeAd nativeRect;
 
@@ -122,11 +122,11 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        // Timeback starts at 0, so the first press always shows the toast. A second press within
+        // lastBackPressTime starts at 0, so the first press always shows the toast. A second press within
         // 1000 ms exits. For example, a press at t=5000 ms followed by one at t=5800 ms finishes
         // every activity in the task.
-        if (System.currentTimeMillis() - Timeback > 1000) {
-            Timeback = System.currentTimeMillis();
+        if (System.currentTimeMillis() - lastBackPressTime > 1000) {
+            lastBackPressTime = System.currentTimeMillis();
             Toast.makeText(MainActivity.this, "Press Again to Exit", Toast.LENGTH_SHORT).show();
         } else {
             finishAffinity();

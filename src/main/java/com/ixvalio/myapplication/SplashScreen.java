@@ -32,8 +32,8 @@ public class SplashScreen extends AppCompatActivity {
             public void run() {
                 // Only the exact string "1" enables the app-open ad. The stored value must be
                 // non-null, or equals throws.
-                String ads = AdManager.AdsshowPreferences(SplashScreen.this, "startAdsFlag");
-                if (ads.equals("1")) {
+                String startAdsFlag = AdManager.AdsshowPreferences(SplashScreen.this, "startAdsFlag");
+                if (startAdsFlag.equals("1")) {
                     openAppAds();
                 } else {
                     // This path passes no "isClose" extra, unlike the three ad paths.

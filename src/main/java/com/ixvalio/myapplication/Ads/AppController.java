@@ -48,10 +48,10 @@ public class AppController extends Application {
     static int adCoutForNative;
     static AdRequest adRequest;
     private static AppController mInstance;
-    private static int adaMaCount = 0;
+    private static int interstitialUnitIndex = 0;
     private static AppOpenManager appOpenManager;
-    private static int homellvideoCount = 0;
-    private static int backllvideoCount = 0;
+    private static int homeAdCountdown = 0;
+    private static int backAdCountdown = 0;
     int interstialcount = 0;
     private RequestQueue mRequestQueue;
     private ImageLoader mImageLoader;
@@ -158,24 +158,24 @@ public class AppController extends Application {
     private void loadInterstitialAd() {
         if (goInterstitialAd == null) {
             adRequest = new AdRequest.Builder().build();
-            String myadmobInterAd = null;
+            String interstitialUnitId = null;
             // Rotate through the three interstitial ad units on each load
-            adaMaCount = showPreferences("adaMaCount");
-            if (adaMaCount == 0) {
-                adaMaCount = 1;
-                SavePreferences("adaMaCount", adaMaCount);
-                myadmobInterAd = AdManager.AdsshowPreferences(this, "int1");
+            interstitialUnitIndex = showPreferences("adaMaCount");
+            if (interstitialUnitIndex == 0) {
+                interstitialUnitIndex = 1;
+                SavePreferences("adaMaCount", interstitialUnitIndex);
+                interstitialUnitId = AdManager.AdsshowPreferences(this, "int1");
 
-            } else if (adaMaCount == 1) {
-                adaMaCount = 2;
-                SavePreferences("adaMaCount", adaMaCount);
-                myadmobInterAd = AdManager.AdsshowPreferences(this, "int2");
-            } else if (adaMaCount == 2) {
-                adaMaCount = 0;
-                SavePreferences("adaMaCount", adaMaCount);
-                myadmobInterAd = AdManager.AdsshowPreferences(this, "int3");
+            } else if (interstitialUnitIndex == 1) {
+                interstitialUnitIndex = 2;
+                SavePreferences("adaMaCount", interstitialUnitIndex);
+                interstitialUnitId = AdManager.AdsshowPreferences(this, "int2");
+            } else if (interstitialUnitIndex == 2) {
+                interstitialUnitIndex = 0;
+                SavePreferences("adaMaCount", interstitialUnitIndex);
+                interstitialUnitId = AdManager.AdsshowPreferences(this, "int3");
             }
-            InterstitialAd.load(this, myadmobInterAd, adRequest,
+            InterstitialAd.load(this, interstitialUnitId, adRequest,
                     new InterstitialAdLoadCallback() {
                         @Override
                         public void onAdLoaded(InterstitialAd interstitialAd) {
@@ -234,15 +234,15 @@ public class AppController extends Application {
      */
     public static void showInterstitialAd(Context context) {
         if (getInstance().isOnline()) {
-            homellvideoCount = showPreferences("homellvideoCount");
-            int check = Integer.parseInt(AdManager.AdsshowPreferences(context, "adsCounter"));
-            if (homellvideoCount <= check && homellvideoCount != 0) {
-                homellvideoCount--;
-                SavePreferences("homellvideoCount", homellvideoCount);
-            } else if (homellvideoCount == 0) {
+            homeAdCountdown = showPreferences("homellvideoCount");
+            int adsCounter = Integer.parseInt(AdManager.AdsshowPreferences(context, "adsCounter"));
+            if (homeAdCountdown <= adsCounter && homeAdCountdown != 0) {
+                homeAdCountdown--;
+                SavePreferences("homellvideoCount", homeAdCountdown);
+            } else if (homeAdCountdown == 0) {
 
-                homellvideoCount = check;
-                SavePreferences("homellvideoCount", homellvideoCount);
+                homeAdCountdown = adsCounter;
+                SavePreferences("homellvideoCount", homeAdCountdown);
                 if (goInterstitialAd != null) {
                     // The context must be an Activity or the cast throws. If no ad has loaded yet,
                     // this call still uses up its turn.
@@ -262,18 +262,18 @@ public class AppController extends Application {
      */
     public static void showInterstitialAdBackPress(Context context, String finish) {
         if (AdManager.AdsshowPreferences(context, "backAdsFlag").equals("1")) {
-            backllvideoCount = showPreferences("backllvideoCount");
-            int check = Integer.parseInt(AdManager.AdsshowPreferences(context, "adscountBack"));
-            backllvideoCount = Math.min(backllvideoCount, check);
-            if (backllvideoCount <= check && backllvideoCount != 0) {
-                backllvideoCount--;
-                SavePreferences("backllvideoCount", backllvideoCount);
+            backAdCountdown = showPreferences("backllvideoCount");
+            int adscountBack = Integer.parseInt(AdManager.AdsshowPreferences(context, "adscountBack"));
+            backAdCountdown = Math.min(backAdCountdown, adscountBack);
+            if (backAdCountdown <= adscountBack && backAdCountdown != 0) {
+                backAdCountdown--;
+                SavePreferences("backllvideoCount", backAdCountdown);
                 if (finish.equalsIgnoreCase("true")) {
                     ((Activity) context).finish();
                 }
-            } else if (backllvideoCount == 0) {
-                backllvideoCount = check;
-                SavePreferences("backllvideoCount", backllvideoCount);
+            } else if (backAdCountdown == 0) {
+                backAdCountdown = adscountBack;
+                SavePreferences("backllvideoCount", backAdCountdown);
                 if (goInterstitialAd != null) {
                     goInterstitialAd.show((Activity) context);
                 }

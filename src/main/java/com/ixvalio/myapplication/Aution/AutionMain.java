@@ -65,13 +65,12 @@ public class AutionMain extends AppCompatActivity
 
         // Native Ad Code Start
         new AppController();
-        // The ids are crossed: my_template1 holds R.id.my_template and takes the rectangle ad,
-        // while my_template holds R.id.my_template1 and takes the banner.
-        TemplateView my_template1 = findViewById(R.id.my_template);
-        showNativeRectAd(this,my_template1);
+        // R.id.my_template takes the rectangle ad and R.id.my_template1 takes the banner.
+        TemplateView rectTemplate = findViewById(R.id.my_template);
+        showNativeRectAd(this,rectTemplate);
 
-        TemplateView my_template = findViewById(R.id.my_template1);
-        showNativeBannerad(this,my_template);
+        TemplateView bannerTemplate = findViewById(R.id.my_template1);
+        showNativeBannerad(this,bannerTemplate);
 
 
         // Native Ad code Ends
@@ -107,31 +106,29 @@ public class AutionMain extends AppCompatActivity
      * Alternates between the "banner" and "banner1" ad ids on each call and saves which one comes
      * next. Example: stored 0 picks "banner" and stores 1. The next call, here or in SoldActivity,
      * which reads the same key, then picks "banner1" and stores 0. Any stored value other than 0
-     * or 1 leaves nativeAD null.
+     * or 1 leaves adUnitId null.
      */
     public void showNativeBannerad(Context context, final TemplateView nativeBannerAdContainer)
     {
 
-        String nativeAD = null;
+        String adUnitId = null;
         adCoutForNative = AppController.showPreferences("adCoutForNative");
         if(adCoutForNative == 0){
 
             adCoutForNative = 1;
-            String adId = "banner";
             AppController.SavePreferences("adCoutForNative",1);
-            nativeAD =AdManager.AdsshowPreferences(context,adId);
+            adUnitId =AdManager.AdsshowPreferences(context,"banner");
 
         }else if(adCoutForNative == 1){
 
             adCoutForNative = 0;
-            String adId = "banner1";
             AppController.SavePreferences("adCoutForNative",0);
-            nativeAD =AdManager.AdsshowPreferences(context,adId);
+            adUnitId =AdManager.AdsshowPreferences(context,"banner1");
 
         }
 
 
-        AdLoader.Builder builder = new AdLoader.Builder(context, nativeAD);
+        AdLoader.Builder builder = new AdLoader.Builder(context, adUnitId);
         builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
 
             @Override
@@ -174,26 +171,24 @@ public class AutionMain extends AppCompatActivity
      */
     public void showNativeRectAd(Context context, final TemplateView nativeRectAdContainer) {
 
-        String nativeAD = null;
+        String adUnitId = null;
         adCoutForRect = AppController.showPreferences("adCoutForRect");
         if(adCoutForRect == 0){
 
             adCoutForRect = 1;
-            String adId = "aRect";
             AppController.SavePreferences("adCoutForRect",1);
-            nativeAD =AdManager.AdsshowPreferences(context,adId);
+            adUnitId =AdManager.AdsshowPreferences(context,"aRect");
 
         }else if(adCoutForRect == 1){
 
             adCoutForRect = 0;
-            String adId = "aRect1";
             AppController.SavePreferences("adCoutForRect",0);
-            nativeAD =AdManager.AdsshowPreferences(context,adId);
+            adUnitId =AdManager.AdsshowPreferences(context,"aRect1");
 
         }
 
 
-        AdLoader.Builder builder = new AdLoader.Builder(context, nativeAD);
+        AdLoader.Builder builder = new AdLoader.Builder(context, adUnitId);
         builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
 
             @Override

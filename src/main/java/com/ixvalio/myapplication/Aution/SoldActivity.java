@@ -51,13 +51,12 @@ public class SoldActivity extends AppCompatActivity {
 
         AppController.showInterstitialAd(this);
         new AppController();
-        // The ids are crossed: my_template1 holds R.id.my_template and shows the rectangle ad, and
-        // my_template holds R.id.my_template1 and shows the banner.
-        TemplateView my_template1 = findViewById(R.id.my_template);
-        showNativeRectAd(this,my_template1);
+        // R.id.my_template shows the rectangle ad and R.id.my_template1 shows the banner.
+        TemplateView rectTemplate = findViewById(R.id.my_template);
+        showNativeRectAd(this,rectTemplate);
 
-        TemplateView my_template = findViewById(R.id.my_template1);
-        showNativeBannerad(this,my_template);
+        TemplateView bannerTemplate = findViewById(R.id.my_template1);
+        showNativeBannerad(this,bannerTemplate);
 
 
 
@@ -105,31 +104,29 @@ public class SoldActivity extends AppCompatActivity {
     /**
      * Picks "banner" when the stored value is 0 and "banner1" when it is 1, then saves the
      * opposite value. Example: if AutionMain just stored 1, this screen uses "banner1" and stores
-     * 0. Other stored values leave nativeAD null.
+     * 0. Other stored values leave adUnitId null.
      */
     public void showNativeBannerad(Context context, final TemplateView nativeBannerAdContainer)
     {
 
-        String nativeAD = null;
+        String adUnitId = null;
         adCoutForNative = AppController.showPreferences("adCoutForNative");
         if(adCoutForNative == 0){
 
             adCoutForNative = 1;
-            String adId = "banner";
             AppController.SavePreferences("adCoutForNative",1);
-            nativeAD =AdManager.AdsshowPreferences(context,adId);
+            adUnitId =AdManager.AdsshowPreferences(context,"banner");
 
         }else if(adCoutForNative == 1){
 
             adCoutForNative = 0;
-            String adId = "banner1";
             AppController.SavePreferences("adCoutForNative",0);
-            nativeAD =AdManager.AdsshowPreferences(context,adId);
+            adUnitId =AdManager.AdsshowPreferences(context,"banner1");
 
         }
 
 
-        AdLoader.Builder builder = new AdLoader.Builder(context, nativeAD);
+        AdLoader.Builder builder = new AdLoader.Builder(context, adUnitId);
         builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
 
             @Override
@@ -172,26 +169,24 @@ public class SoldActivity extends AppCompatActivity {
      */
     public void showNativeRectAd(Context context, final TemplateView nativeRectAdContainer) {
 
-        String nativeAD = null;
+        String adUnitId = null;
         adCoutForRect = AppController.showPreferences("adCoutForRect");
         if(adCoutForRect == 0){
 
             adCoutForRect = 1;
-            String adId = "aRect";
             AppController.SavePreferences("adCoutForRect",1);
-            nativeAD =AdManager.AdsshowPreferences(context,adId);
+            adUnitId =AdManager.AdsshowPreferences(context,"aRect");
 
         }else if(adCoutForRect == 1){
 
             adCoutForRect = 0;
-            String adId = "aRect1";
             AppController.SavePreferences("adCoutForRect",0);
-            nativeAD =AdManager.AdsshowPreferences(context,adId);
+            adUnitId =AdManager.AdsshowPreferences(context,"aRect1");
 
         }
 
 
-        AdLoader.Builder builder = new AdLoader.Builder(context, nativeAD);
+        AdLoader.Builder builder = new AdLoader.Builder(context, adUnitId);
         builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
 
             @Override

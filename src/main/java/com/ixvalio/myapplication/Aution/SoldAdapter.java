@@ -172,7 +172,7 @@ public class SoldAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     int additionalContent;
 
     public void showNativeBannerad(Context context, TemplateView nativeBannerAdContainer) {
-        String bantext = null;
+        String bannerAdUnitId = null;
         // The stored flag alternates between 0 and 1 on each call, so successive loads switch
         // between the "banner" and "banner1" units. Any other stored value leaves the unit id
         // null. The key is shared with UnSoldActivity.
@@ -180,16 +180,16 @@ public class SoldAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (adCoutForNative == 0) {
             adCoutForNative = 1;
             AppController.SavePreferences("adCoutForNative", 1);
-            bantext = AdManager.AdsshowPreferences(context,"banner");
+            bannerAdUnitId = AdManager.AdsshowPreferences(context,"banner");
 
 
         } else if (adCoutForNative == 1) {
             adCoutForNative = 0;
             AppController.SavePreferences("adCoutForNative", 0);
-            bantext = AdManager.AdsshowPreferences(context,"banner1");
+            bannerAdUnitId = AdManager.AdsshowPreferences(context,"banner1");
 
         }
-        AdLoader.Builder builder = new AdLoader.Builder(context,bantext);
+        AdLoader.Builder builder = new AdLoader.Builder(context,bannerAdUnitId);
 
         builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override
@@ -222,24 +222,24 @@ public class SoldAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     public void showNativeRectAd(Context context, TemplateView nativeRectAdContainer) {
-        String addtext = null;
+        String rectAdUnitId = null;
         // Same alternation as the banner, switching between "aRect" and "aRect1". The key is
         // shared with UnSoldActivity.
         adCoutForRect = AppController.showPreferences("adCoutForRect");
         if (adCoutForRect == 0) {
             adCoutForRect = 1;
             AppController.SavePreferences("adCoutForRect", 1);
-            addtext = AdManager.AdsshowPreferences(context,"aRect");
+            rectAdUnitId = AdManager.AdsshowPreferences(context,"aRect");
 
 
         } else if (adCoutForRect == 1) {
             adCoutForRect = 0;
             AppController.SavePreferences("adCoutForRect", 0);
-            addtext = AdManager.AdsshowPreferences(context,"aRect1");
+            rectAdUnitId = AdManager.AdsshowPreferences(context,"aRect1");
 
         }
 
-        AdLoader.Builder builder = new AdLoader.Builder(context,addtext);
+        AdLoader.Builder builder = new AdLoader.Builder(context,rectAdUnitId);
 
         builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override

@@ -88,23 +88,23 @@ public class UnSoldActivity extends AppCompatActivity {
     }
 
     public void showNativeBannerad(Context context, TemplateView nativeBannerAdContainer) {
-        String bantext = null;
+        String bannerAdUnitId = null;
         // Each call flips the stored flag, alternating between the "banner" and "banner1" units.
         // Only 0 and 1 select a unit.
         adCoutForNative = AppController.showPreferences("adCoutForNative");
         if (adCoutForNative == 0) {
             adCoutForNative = 1;
             AppController.SavePreferences("adCoutForNative", 1);
-            bantext = AdManager.AdsshowPreferences(context,"banner");
+            bannerAdUnitId = AdManager.AdsshowPreferences(context,"banner");
 
 
         } else if (adCoutForNative == 1) {
             adCoutForNative = 0;
             AppController.SavePreferences("adCoutForNative", 0);
-            bantext = AdManager.AdsshowPreferences(context,"banner1");
+            bannerAdUnitId = AdManager.AdsshowPreferences(context,"banner1");
 
         }
-        AdLoader.Builder builder = new AdLoader.Builder(context,bantext);
+        AdLoader.Builder builder = new AdLoader.Builder(context,bannerAdUnitId);
 
         // The callback arrives after an asynchronous load. The container becomes visible only when
         // an ad is delivered.
@@ -138,23 +138,23 @@ public class UnSoldActivity extends AppCompatActivity {
     }
 
     public void showNativeRectAd(Context context, TemplateView nativeRectAdContainer) {
-        String addtext = null;
+        String rectAdUnitId = null;
         // The stored flag alternates between the "aRect" and "aRect1" units on each call.
         adCoutForRect = AppController.showPreferences("adCoutForRect");
         if (adCoutForRect == 0) {
             adCoutForRect = 1;
             AppController.SavePreferences("adCoutForRect", 1);
-            addtext = AdManager.AdsshowPreferences(context,"aRect");
+            rectAdUnitId = AdManager.AdsshowPreferences(context,"aRect");
 
 
         } else if (adCoutForRect == 1) {
             adCoutForRect = 0;
             AppController.SavePreferences("adCoutForRect", 0);
-            addtext = AdManager.AdsshowPreferences(context,"aRect1");
+            rectAdUnitId = AdManager.AdsshowPreferences(context,"aRect1");
 
         }
 
-        AdLoader.Builder builder = new AdLoader.Builder(context,addtext);
+        AdLoader.Builder builder = new AdLoader.Builder(context,rectAdUnitId);
 
         builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override

@@ -55,7 +55,7 @@ public class AdFragment extends Fragment {
 
         // Alternate between the two stored ad unit ids on each call
         adCoutForNative = AppController.showPreferences("adCoutForNative");
-        String adUnitIdfornative = null;
+        String bannerAdUnitId = null;
 
         // The flipped value is saved before the request, so the next call uses the other id even
         // if this load fails. For example, stored 0 picks "banner" and saves 1, and the next call
@@ -64,17 +64,17 @@ public class AdFragment extends Fragment {
 
             adCoutForNative = 1;
             AppController.SavePreferences("adCoutForNative", adCoutForNative);
-            adUnitIdfornative = AdManager.AdsshowPreferences(c, "banner");
+            bannerAdUnitId = AdManager.AdsshowPreferences(c, "banner");
 
         } else if (adCoutForNative == 1) {
 
             adCoutForNative = 0;
 
             AppController.SavePreferences("adCoutForNative", adCoutForNative);
-            adUnitIdfornative = AdManager.AdsshowPreferences(c, "banner1");
+            bannerAdUnitId = AdManager.AdsshowPreferences(c, "banner1");
         }
 
-        AdLoader.Builder builder = new AdLoader.Builder(c, adUnitIdfornative);
+        AdLoader.Builder builder = new AdLoader.Builder(c, bannerAdUnitId);
         builder.forNativeAd(
                 new NativeAd.OnNativeAdLoadedListener() {
                     @Override
@@ -116,23 +116,23 @@ public class AdFragment extends Fragment {
 
         // Alternate between the two stored ad unit ids on each call
         adCoutForRect = AppController.showPreferences("adCoutForRect");
-        String adUnitIdforauto = null;
+        String rectAdUnitId = null;
 
         if (adCoutForRect == 0) {
 
             adCoutForRect = 1;
             AppController.SavePreferences("adCoutForRect", adCoutForRect);
-            adUnitIdforauto = AdManager.AdsshowPreferences(c, "aRect");
+            rectAdUnitId = AdManager.AdsshowPreferences(c, "aRect");
 
         } else if (adCoutForRect == 1) {
 
             adCoutForRect = 0;
 
             AppController.SavePreferences("adCoutForRect", adCoutForRect);
-            adUnitIdforauto = AdManager.AdsshowPreferences(c, "aRect1");
+            rectAdUnitId = AdManager.AdsshowPreferences(c, "aRect1");
         }
 
-        AdLoader.Builder builder = new AdLoader.Builder(c, adUnitIdforauto);
+        AdLoader.Builder builder = new AdLoader.Builder(c, rectAdUnitId);
         builder.forNativeAd(
                 new NativeAd.OnNativeAdLoadedListener() {
                     @Override

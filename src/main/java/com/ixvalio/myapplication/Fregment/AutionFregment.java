@@ -93,7 +93,6 @@ public class AutionFregment extends Fragment {
     }
 
     public void showNativeBannerad(Context context, TemplateView nativeBannerAdContainer) {
-        final TemplateView nativeBannerAdContainer1 = (TemplateView) nativeBannerAdContainer;
         String adId = null;
         // Alternate between the two banner ad units on each call
         adCoutForNative = AppController.showPreferences("adCoutForNative");
@@ -115,8 +114,8 @@ public class AutionFregment extends Fragment {
                 // The slot is made visible only here, so without a loaded ad it keeps the
                 // visibility set in the layout.
                 if (nativeBannerAd != null) {
-                    nativeBannerAdContainer1.setVisibility(View.VISIBLE);
-                    nativeBannerAdContainer1.setNativeAd(nativeBannerAd);
+                    nativeBannerAdContainer.setVisibility(View.VISIBLE);
+                    nativeBannerAdContainer.setNativeAd(nativeBannerAd);
                 }
             }
         });
@@ -137,7 +136,6 @@ public class AutionFregment extends Fragment {
 
 
     public void showNativeRectAd(Context context, TemplateView nativeRectAdContainer) {
-        final TemplateView nativeRectAdContainer1 = (TemplateView) nativeRectAdContainer;
         String adId = null;
 
         // Alternate between the two rectangle ad units on each call
@@ -158,8 +156,8 @@ public class AutionFregment extends Fragment {
             public void onNativeAdLoaded(NativeAd nativeAd) {
                 nativeRect = nativeAd;
                 if (nativeRect != null) {
-                    nativeRectAdContainer1.setVisibility(View.VISIBLE);
-                    nativeRectAdContainer1.setNativeAd(nativeRect);
+                    nativeRectAdContainer.setVisibility(View.VISIBLE);
+                    nativeRectAdContainer.setNativeAd(nativeRect);
                 }
             }
         });

@@ -46,7 +46,7 @@ public class BlankFragment extends Fragment {
     Toolbar toolbar;
     BottomNavigationView bottomNav;
     ArrayList<String> list;
-    ConstraintLayout linearLayout;
+    ConstraintLayout navLayout;
     /**
      * Runs posted callbacks on the looper of the thread that built the fragment.
      */
@@ -56,8 +56,8 @@ public class BlankFragment extends Fragment {
      */
     Runnable runnable;
 
-    public BlankFragment(ConstraintLayout linearLayout, BottomNavigationView bottomNav) {
-        this.linearLayout = linearLayout;
+    public BlankFragment(ConstraintLayout navLayout, BottomNavigationView bottomNav) {
+        this.navLayout = navLayout;
         this.bottomNav = bottomNav;
     }
 
@@ -153,7 +153,6 @@ public class BlankFragment extends Fragment {
     }
 
     public void showNativeBannerad(Context context, TemplateView nativeBannerAdContainer) {
-        final TemplateView nativeBannerAdContainer1 = (TemplateView) nativeBannerAdContainer;
         String adId = null;
         // Alternate between the two banner ad units on each call
         adCoutForNative = AppController.showPreferences("adCoutForNative");
@@ -173,8 +172,8 @@ public class BlankFragment extends Fragment {
                 // Show the ad.
                 nativeBannerAd = nativeAd;
                 if (nativeBannerAd != null) {
-                    nativeBannerAdContainer1.setVisibility(View.VISIBLE);
-                    nativeBannerAdContainer1.setNativeAd(nativeBannerAd);
+                    nativeBannerAdContainer.setVisibility(View.VISIBLE);
+                    nativeBannerAdContainer.setNativeAd(nativeBannerAd);
                 }
             }
         });
@@ -194,7 +193,6 @@ public class BlankFragment extends Fragment {
 
 
     public void showNativeRectAd(Context context, TemplateView nativeRectAdContainer) {
-        final TemplateView nativeRectAdContainer1 = (TemplateView) nativeRectAdContainer;
         String adId = null;
 
         // Alternate between the two rectangle ad units on each call
@@ -215,8 +213,8 @@ public class BlankFragment extends Fragment {
             public void onNativeAdLoaded(NativeAd nativeAd) {
                 nativeRect = nativeAd;
                 if (nativeRect != null) {
-                    nativeRectAdContainer1.setVisibility(View.VISIBLE);
-                    nativeRectAdContainer1.setNativeAd(nativeRect);
+                    nativeRectAdContainer.setVisibility(View.VISIBLE);
+                    nativeRectAdContainer.setNativeAd(nativeRect);
                 }
             }
         });

@@ -53,13 +53,13 @@ public class MatchFregment extends Fragment {
     DatabaseReference reference;
     ValueEventListener listener;
     BottomNavigationView bottomNav;
-    ConstraintLayout linearLayout;
+    ConstraintLayout navLayout;
 
     /**
      * The layout and bottom navigation passed in are only kept in fields.
      */
-    public MatchFregment(ConstraintLayout linearLayout, BottomNavigationView bottomNav) {
-        this.linearLayout = linearLayout;
+    public MatchFregment(ConstraintLayout navLayout, BottomNavigationView bottomNav) {
+        this.navLayout = navLayout;
         this.bottomNav = bottomNav;
     }
 

@@ -36,13 +36,13 @@ public class SettingFregment extends Fragment {
     public static NativeAd nativeBannerAd, nativeRect;
     static int adCoutForNative, adCoutForRect;
     BottomNavigationView bottomNav;
-    ConstraintLayout linearLayout;
+    ConstraintLayout navLayout;
 
     /**
      * The layout and bottom navigation passed in are only kept in fields.
      */
-    public SettingFregment(ConstraintLayout linearLayout, BottomNavigationView bottomNav) {
-        this.linearLayout = linearLayout;
+    public SettingFregment(ConstraintLayout navLayout, BottomNavigationView bottomNav) {
+        this.navLayout = navLayout;
         this.bottomNav = bottomNav;
     }
 

@@ -78,7 +78,7 @@ public class Batting extends AppCompatActivity {
                 onBackPressed();
             }
         });
-        AppController back = new AppController();
+        new AppController();
         TemplateView template1 = findViewById(R.id.my_template1);
         showNativeBannerad(Batting.this, template1);
         notext = findViewById(R.id.notext);

@@ -79,7 +79,7 @@ public class Bowlers extends AppCompatActivity {
                 onBackPressed();
             }
         });
-        AppController back = new AppController();
+        new AppController();
         TemplateView template1 = findViewById(R.id.my_template1);
         showNativeBannerad(Bowlers.this, template1);
         notext = findViewById(R.id.notext);

@@ -77,7 +77,7 @@ public class Rounds extends AppCompatActivity {
                 onBackPressed();
             }
         });
-        AppController back = new AppController();
+        new AppController();
         TemplateView template1 = findViewById(R.id.my_template1);
         showNativeBannerad(Rounds.this, template1);
         notext = findViewById(R.id.notext);

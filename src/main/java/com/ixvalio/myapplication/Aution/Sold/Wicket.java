@@ -73,8 +73,8 @@ public class Wicket extends AppCompatActivity {
             }
         });
 
-        AppController appController = new AppController();
-        TemplateView my_template1 = (TemplateView) findViewById(R.id.my_template1);
+        new AppController();
+        TemplateView my_template1 = findViewById(R.id.my_template1);
         showNativeBannerad(Wicket.this, my_template1);
 
         notext=findViewById(R.id.notext);
@@ -102,8 +102,8 @@ public class Wicket extends AppCompatActivity {
                     list.clear();
                     for (DataSnapshot dataSnapshot : snapshot.getChildren()) {
 
-                        ActionModel players = dataSnapshot.getValue(ActionModel.class);
-                        list.add(players);
+                        ActionModel player = dataSnapshot.getValue(ActionModel.class);
+                        list.add(player);
                     }
 
                     // A new adapter is built on every change, wrapping the same list.
@@ -135,21 +135,21 @@ public class Wicket extends AppCompatActivity {
     public void showNativeBannerad(Context context, final TemplateView nativeBannerAdContainer) {
 
         adCoutForNative=AppController.showPreferences("adCoutForNative");
-        String AD_NATIVE = null;
+        String adUnitId = null;
         if(adCoutForNative == 0){
             adCoutForNative = 1;
             AppController.SavePreferences("adCoutForNative",1);
-            AD_NATIVE = AdManager.AdsshowPreferences(context,"banner");
+            adUnitId = AdManager.AdsshowPreferences(context,"banner");
 
         }else if(adCoutForNative==1){
             adCoutForNative=0;
             AppController.SavePreferences("adCoutForNative",0);
-            AD_NATIVE = AdManager.AdsshowPreferences(context,"banner1");
+            adUnitId = AdManager.AdsshowPreferences(context,"banner1");
 
         }
 
 
-        AdLoader.Builder builder = new AdLoader.Builder(context,AD_NATIVE);
+        AdLoader.Builder builder = new AdLoader.Builder(context,adUnitId);
 
         builder.forNativeAd(
                 new NativeAd.OnNativeAdLoadedListener() {
@@ -194,20 +194,20 @@ public class Wicket extends AppCompatActivity {
     public void showNativeRectAd(Context context, final TemplateView nativeRectAdContainer) {
 
         adCoutForRect=AppController.showPreferences("adCoutForRect");
-        String AD_NATIVE =null;
+        String adUnitId =null;
         if(adCoutForRect == 0){
             adCoutForRect = 1;
             AppController.SavePreferences("adCoutForRect",1);
-            AD_NATIVE = AdManager.AdsshowPreferences(context,"aRect");
+            adUnitId = AdManager.AdsshowPreferences(context,"aRect");
 
         }else if(adCoutForRect==1){
             adCoutForRect=0;
             AppController.SavePreferences("adCoutForRect",0);
-            AD_NATIVE = AdManager.AdsshowPreferences(context,"aRect1");
+            adUnitId = AdManager.AdsshowPreferences(context,"aRect1");
         }
 
 
-        AdLoader.Builder builder = new AdLoader.Builder(context,AD_NATIVE);
+        AdLoader.Builder builder = new AdLoader.Builder(context,adUnitId);
 
         builder.forNativeAd(
                 new NativeAd.OnNativeAdLoadedListener() {

@@ -63,7 +63,7 @@ public class UnRounds extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_un_rounds);
         AppController.showInterstitialAd(UnRounds.this);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationIcon(R.drawable.tool_back);
@@ -75,7 +75,7 @@ public class UnRounds extends AppCompatActivity {
                 onBackPressed();
             }
         });
-        AppController appController = new AppController();
+        new AppController();
         TemplateView template = findViewById(R.id.my_template1);
         showNativeBannerad(UnRounds.this, template);
 
@@ -102,8 +102,8 @@ public class UnRounds extends AppCompatActivity {
                     // rows from being duplicated.
                     list.clear();
                     for (DataSnapshot ds : snapshot.getChildren()) {
-                        ActionModel a = ds.getValue(ActionModel.class);
-                        list.add(a);
+                        ActionModel player = ds.getValue(ActionModel.class);
+                        list.add(player);
                     }
                     // The adapter is rebuilt on every update and wraps the same list instance.
                     soldAdapter = new SoldAdapter(getApplicationContext(), list, soldicon);
@@ -131,8 +131,7 @@ public class UnRounds extends AppCompatActivity {
         String admobBannerId = null;
         // Same preference key as UnWicket, so the alternation carries over between the two
         // screens.
-        int sharedBanner = AppController.showPreferences("adCoutForNative");
-        adCoutForNative = sharedBanner;
+        adCoutForNative = AppController.showPreferences("adCoutForNative");
         // Example: stored 0 saves 1 and uses "banner"; the next call reads 1, saves 0 and uses
         // "banner1". Any other stored value leaves the id null and the preference unchanged.
         if (adCoutForNative == 0) {
@@ -186,8 +185,7 @@ public class UnRounds extends AppCompatActivity {
      */
     public void showNativeRectAd(final Context context, final TemplateView nativeRectAdContainer) {
         String admobBannerRectId = null;
-        int sharedBanner = AppController.showPreferences("adCoutForRect");
-        adCoutForRect = sharedBanner;
+        adCoutForRect = AppController.showPreferences("adCoutForRect");
         if (adCoutForRect == 0) {
             adCoutForRect = 1;
 
@@ -236,8 +234,7 @@ public class UnRounds extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        String check = "true";
-        AppController.showInterstitialAdBackPress(UnRounds.this, check);
+        AppController.showInterstitialAdBackPress(UnRounds.this, "true");
     }
 
     @Override

@@ -59,7 +59,7 @@ public class UnWicket extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_un_wicket);
         AppController.showInterstitialAd(UnWicket.this);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationIcon(R.drawable.tool_back);
@@ -71,7 +71,7 @@ public class UnWicket extends AppCompatActivity {
                 onBackPressed();
             }
         });
-        AppController appController = new AppController();
+        new AppController();
         TemplateView template = findViewById(R.id.my_template1);
         showNativeBannerad(UnWicket.this, template);
         notext = findViewById(R.id.notext);
@@ -96,8 +96,8 @@ public class UnWicket extends AppCompatActivity {
                     // players twice.
                     list.clear();
                     for (DataSnapshot ds : snapshot.getChildren()) {
-                        ActionModel a = ds.getValue(ActionModel.class);
-                        list.add(a);
+                        ActionModel player = ds.getValue(ActionModel.class);
+                        list.add(player);
                     }
                     // A new adapter is created on every update over the same list.
                     soldAdapter = new SoldAdapter(getApplicationContext(), list, soldicon);
@@ -125,8 +125,7 @@ public class UnWicket extends AppCompatActivity {
     public void showNativeBannerad(Context context, TemplateView nativeBannerAdContainer) {
         String admobBannerId = null;
         // This key is shared with UnRounds, so opening either screen advances the same toggle.
-        int sharedBanner = AppController.showPreferences("adCoutForNative");
-        adCoutForNative = sharedBanner;
+        adCoutForNative = AppController.showPreferences("adCoutForNative");
         // Example: a stored 1 is reset to 0 and selects "banner1"; the next call then selects
         // "banner". A value other than 0 or 1 leaves the id null.
         if (adCoutForNative == 0) {
@@ -178,8 +177,7 @@ public class UnWicket extends AppCompatActivity {
      */
     public void showNativeRectAd(final Context context, final TemplateView nativeRectAdContainer) {
         String admobBannerRectId = null;
-        int sharedBanner = AppController.showPreferences("adCoutForRect");
-        adCoutForRect = sharedBanner;
+        adCoutForRect = AppController.showPreferences("adCoutForRect");
         if (adCoutForRect == 0) {
             adCoutForRect = 1;
 
@@ -227,8 +225,7 @@ public class UnWicket extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        String check = "true";
-        AppController.showInterstitialAdBackPress(UnWicket.this, check);
+        AppController.showInterstitialAdBackPress(UnWicket.this, "true");
     }
 
     @Override
