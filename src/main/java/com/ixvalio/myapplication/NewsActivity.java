@@ -22,7 +22,7 @@ public class NewsActivity extends AppCompatActivity {
         AppController.showInterstitialAd(this);
 
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationIcon(R.drawable.tool_back);
@@ -36,9 +36,9 @@ public class NewsActivity extends AppCompatActivity {
 
         // The caller must pass the page address as the "url" string extra. A plain WebViewClient
         // keeps link navigation inside this WebView instead of handing it to a browser.
-        url=(String)getIntent().getStringExtra("url");
+        url=getIntent().getStringExtra("url");
 
-        webView=(WebView)findViewById(R.id.newsWeb);
+        webView=findViewById(R.id.newsWeb);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(url);
         webView.getSettings().setJavaScriptEnabled(true);

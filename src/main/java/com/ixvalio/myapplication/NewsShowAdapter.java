@@ -131,10 +131,10 @@ public class NewsShowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         ImageView thumbnail;
         public ViewHolder(View v) {
             super(v);
-            thumbnail =(ImageView)v.findViewById(R.id.thumbnail);
-            title = (TextView) v.findViewById(R.id.title);
-            date=(TextView) v.findViewById(R.id.date);
-            body = (TextView)v.findViewById(R.id.body);
+            thumbnail =v.findViewById(R.id.thumbnail);
+            title = v.findViewById(R.id.title);
+            date=v.findViewById(R.id.date);
+            body = v.findViewById(R.id.body);
             v.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -167,8 +167,7 @@ public class NewsShowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void showNativeBannerad(Context context,TemplateView nativeBannerAdContainer) {
         String adCode=null;
 
-        int possition = AppController.showPreferences("adCoutForNative");
-        adCoutForNative=possition;
+        adCoutForNative = AppController.showPreferences("adCoutForNative");
         if(adCoutForNative==0)
         {
             adCoutForNative=1;
@@ -218,8 +217,7 @@ public class NewsShowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void showNativeRectAd(Context context,TemplateView nativeRectAdContainer) {
         String adCode=null;
 
-        int possition = AppController.showPreferences("adCoutForRect");
-        adCoutForRect=possition;
+        adCoutForRect = AppController.showPreferences("adCoutForRect");
         if(adCoutForRect==0)
         {
             adCoutForRect=1;

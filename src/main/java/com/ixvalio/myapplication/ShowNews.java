@@ -76,7 +76,7 @@ public class ShowNews extends AppCompatActivity {
         });
 
         new AppController();
-        showNativeBannerad(ShowNews.this, ((TemplateView) findViewById(R.id.my_template1)));
+        showNativeBannerad(ShowNews.this, findViewById(R.id.my_template1));
 
         reference = FirebaseDatabase.getInstance().getReference();
         progressBar = findViewById(R.id.progressBar);

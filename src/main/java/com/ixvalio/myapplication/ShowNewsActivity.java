@@ -35,7 +35,7 @@ public class ShowNewsActivity extends AppCompatActivity {
     TextView news_date;
     TextView news_body;
     ImageView image;
-    String url;
+    String newsKey;
 
     /**
      * Static, so the last loaded ads are shared by all instances and each new load replaces them.
@@ -56,13 +56,13 @@ public class ShowNewsActivity extends AppCompatActivity {
         AppController.showInterstitialAd(ShowNewsActivity.this);
 
         new AppController();
-        showNativeBannerad(ShowNewsActivity.this, ((TemplateView) findViewById(R.id.my_template1)));
+        showNativeBannerad(ShowNewsActivity.this, findViewById(R.id.my_template1));
         // Both native ads are requested before the content loads, each picking its ID from its own
         // stored counter.
-        showNativeRectAd(ShowNewsActivity.this, ((TemplateView) findViewById(R.id.my_template)));
+        showNativeRectAd(ShowNewsActivity.this, findViewById(R.id.my_template));
 
         // Key of one child under "News"; getInfo reads only that child.
-        url = getIntent().getStringExtra("pos");
+        newsKey = getIntent().getStringExtra("pos");
 
         news_title = findViewById(R.id.news_title);
         news_date = findViewById(R.id.news_date);
@@ -75,7 +75,7 @@ public class ShowNewsActivity extends AppCompatActivity {
     private void getInfo() {
         reference = FirebaseDatabase.getInstance().getReference().child("News");
         // Stays attached, so the fields refresh whenever that entry changes.
-        listener = reference.child(url).addValueEventListener(new ValueEventListener() {
+        listener = reference.child(newsKey).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
@@ -199,7 +199,7 @@ public class ShowNewsActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        reference.child(url).removeEventListener(listener);
+        reference.child(newsKey).removeEventListener(listener);
         super.onDestroy();
     }
 }

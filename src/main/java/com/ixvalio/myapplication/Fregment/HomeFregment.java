@@ -110,7 +110,7 @@ public class HomeFregment extends Fragment {
     TemplateView template1, template3;
     TabLayout tabLayout;
     LinearLayout livematch,adlayout;
-    ConstraintLayout linearLayout;
+    ConstraintLayout navLayout;
     BottomNavigationView bottomNav;
     DatabaseReference reference,currentRef,nextRef;
     ValueEventListener newsListener;
@@ -123,7 +123,7 @@ RecyclerView rec_e;
 
     ARIndicatorView arIndicatorView;
 
-    String[]  s1;
+    String[]  expertNames;
     ARIndicatorView indicator;
     TextView txt_expertprediction;
 
@@ -131,14 +131,14 @@ RecyclerView rec_e;
     /**
      * The layout and bottom navigation passed in are only kept in fields.
      */
-    public HomeFregment(ConstraintLayout linearLayout, BottomNavigationView bottomNav) {
-        this.linearLayout = linearLayout;
+    public HomeFregment(ConstraintLayout navLayout, BottomNavigationView bottomNav) {
+        this.navLayout = navLayout;
         this.bottomNav = bottomNav;
     }
 
     /**
      * The framework needs a no-argument constructor to re-create the fragment. Instances made this
-     * way have linearLayout and bottomNav null.
+     * way have navLayout and bottomNav null.
      */
     public HomeFregment() {
     }
@@ -163,22 +163,22 @@ RecyclerView rec_e;
 
         loadNativeBannerad3();
 
-        rec_e = (RecyclerView) view.findViewById(R.id.rec_e);
-        s1 = getResources().getStringArray(R.array.e_name7);
-        expertAdapter = new ExpertAdapter1(getActivity(), s1);
+        rec_e = view.findViewById(R.id.rec_e);
+        expertNames = getResources().getStringArray(R.array.e_name7);
+        expertAdapter = new ExpertAdapter1(getActivity(), expertNames);
         rec_e.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         rec_e.setAdapter(expertAdapter);
         arIndicatorView.attachTo(rec_e, true);
 
-        // Indicator count is fixed at 8 and is not taken from the length of s1.
+        // Indicator count is fixed at 8 and is not taken from the length of expertNames.
         arIndicatorView.setNumberOfIndicators(8);
         Calendar calender = Calendar.getInstance();
-        SimpleDateFormat simpledateformat = new SimpleDateFormat("EEEE");
+        SimpleDateFormat dayFormat = new SimpleDateFormat("EEEE");
         Date date = new Date();
-        String dayname = simpledateformat.format(date);
+        String dayname = dayFormat.format(date);
         Calendar cal = Calendar.getInstance();
-        SimpleDateFormat month_date = new SimpleDateFormat("MMMM");
-        String month_name = month_date.format(cal.getTime());
+        SimpleDateFormat monthFormat = new SimpleDateFormat("MMMM");
+        String month_name = monthFormat.format(cal.getTime());
         // Builds "weekday, day month year" from the default locale and time zone, for example
         // "Monday, 5 June" followed by the year.
         this.date = dayname + ", " + calender.get(Calendar.DAY_OF_MONTH) + " " + month_name + " " + calender.get(Calendar.YEAR);
@@ -346,77 +346,77 @@ RecyclerView rec_e;
     }
 
     private void init(View view) {
-        nextMatch = (ImageView) view.findViewById(R.id.next_match);
-        currentMatch = (ImageView) view.findViewById(R.id.current_match);
+        nextMatch = view.findViewById(R.id.next_match);
+        currentMatch = view.findViewById(R.id.current_match);
 
-        squad = (LinearLayout) view.findViewById(R.id.btn_team);
-        schedule_image = (LinearLayout) view.findViewById(R.id.btn_squ);
-        points_table = (LinearLayout) view.findViewById(R.id.btn_pt);
-        fixture = (LinearLayout) view.findViewById(R.id.btn_fixture);
+        squad = view.findViewById(R.id.btn_team);
+        schedule_image = view.findViewById(R.id.btn_squ);
+        points_table = view.findViewById(R.id.btn_pt);
+        fixture = view.findViewById(R.id.btn_fixture);
         progressBar = view.findViewById(R.id.progressBar);
-        aution = (LinearLayout) view.findViewById(R.id.btn_auction);
-        ven = (LinearLayout) view.findViewById(R.id.btn_ven);
-        winner = (LinearLayout) view.findViewById(R.id.btn_win);
-        poll = (LinearLayout) view.findViewById(R.id.btn_poll);
+        aution = view.findViewById(R.id.btn_auction);
+        ven = view.findViewById(R.id.btn_ven);
+        winner = view.findViewById(R.id.btn_win);
+        poll = view.findViewById(R.id.btn_poll);
 
-        nomatch = (RelativeLayout) view.findViewById(R.id.nomatch);
-        card = (CardView) view.findViewById(R.id.card);
-        sow_ite=(TextView)view.findViewById(R.id.sow_ite);
+        nomatch = view.findViewById(R.id.nomatch);
+        card = view.findViewById(R.id.card);
+        sow_ite=view.findViewById(R.id.sow_ite);
 
 
 
-        txt_score = (TextView) view.findViewById(R.id.txt_score);
-        txt_recent = (TextView) view.findViewById(R.id.txt_recent);
-        txt_update = (TextView) view.findViewById(R.id.txt_update);
-        txt_fteam = (TextView) view.findViewById(R.id.txt_fteam);
-        txt_steam = (TextView) view.findViewById(R.id.txt_steam);
-        txt_teamonescore = (TextView) view.findViewById(R.id.txt_teamonescrore);
-        txt_teamsecondscore = (TextView) view.findViewById(R.id.txt_teamsecondscrore);
-        matchfinish = (ConstraintLayout) view.findViewById(R.id.matchfinish);
-        match_details = (CardView) view.findViewById(R.id.match_details);
+        txt_score = view.findViewById(R.id.txt_score);
+        txt_recent = view.findViewById(R.id.txt_recent);
+        txt_update = view.findViewById(R.id.txt_update);
+        txt_fteam = view.findViewById(R.id.txt_fteam);
+        txt_steam = view.findViewById(R.id.txt_steam);
+        txt_teamonescore = view.findViewById(R.id.txt_teamonescrore);
+        txt_teamsecondscore = view.findViewById(R.id.txt_teamsecondscrore);
+        matchfinish = view.findViewById(R.id.matchfinish);
+        match_details = view.findViewById(R.id.match_details);
 
 
         // Shown until the first news callback hides it.
         progressBar.setVisibility(View.VISIBLE);
-        cv_schedule = (CardView) view.findViewById(R.id.cv_schedule);
-        cv_point_table = (CardView) view.findViewById(R.id.cv_point_table);
+        cv_schedule = view.findViewById(R.id.cv_schedule);
+        cv_point_table = view.findViewById(R.id.cv_point_table);
 
 
-        txt_score2 = (TextView) view.findViewById(R.id.txt_score2);
-        txt_recent2 = (TextView) view.findViewById(R.id.txt_recent2);
-        txt_update2 = (TextView) view.findViewById(R.id.txt_update2);
-        txt_fteam2 = (TextView) view.findViewById(R.id.txt_fteam2);
-        txt_steam2 = (TextView) view.findViewById(R.id.txt_steam2);
-        txt_teamonescore2 = (TextView) view.findViewById(R.id.txt_teamonescrore2);
-        txt_teamsecondscore2 = (TextView) view.findViewById(R.id.txt_teamsecondscrore2);
-        matchfinish2 = (ConstraintLayout) view.findViewById(R.id.matchfinish2);
-        score = (RelativeLayout) view.findViewById(R.id.score);
+        txt_score2 = view.findViewById(R.id.txt_score2);
+        txt_recent2 = view.findViewById(R.id.txt_recent2);
+        txt_update2 = view.findViewById(R.id.txt_update2);
+        txt_fteam2 = view.findViewById(R.id.txt_fteam2);
+        txt_steam2 = view.findViewById(R.id.txt_steam2);
+        txt_teamonescore2 = view.findViewById(R.id.txt_teamonescrore2);
+        txt_teamsecondscore2 = view.findViewById(R.id.txt_teamsecondscrore2);
+        matchfinish2 = view.findViewById(R.id.matchfinish2);
+        score = view.findViewById(R.id.score);
 
-        match2 = (CardView) view.findViewById(R.id.match2);
-        cv_schedule2 = (CardView) view.findViewById(R.id.cv_schedule2);
-
-
-        match1 = (LinearLayout) view.findViewById(R.id.match1);
-
-        scroll = (ScrollView) view.findViewById(R.id.scroll);
-        predict=(TextView)view.findViewById(R.id.predict);
-        adlayout = (LinearLayout) view.findViewById(R.id.adlayout);
-        card1 = (CardView) view.findViewById(R.id.card1);
-        card2 = (CardView) view.findViewById(R.id.card2);
-        card3 = (CardView) view.findViewById(R.id.card3);
-        horizontalScrollView = (HorizontalScrollView) view.findViewById(R.id.mainsc);
-        indicator = (ARIndicatorView) view.findViewById(R.id.indicator);
-        livematch = (LinearLayout) view.findViewById(R.id.btn_livematch);
-        btn_result = (LinearLayout) view.findViewById(R.id.btn_result);
-        template1 = (TemplateView) view.findViewById(R.id.my_template1);
-        template3 = (TemplateView) view.findViewById(R.id.my_template3);
+        match2 = view.findViewById(R.id.match2);
+        cv_schedule2 = view.findViewById(R.id.cv_schedule2);
 
 
-        txt_expertprediction = (TextView) view.findViewById(R.id.txt_expertprediction);
+        match1 = view.findViewById(R.id.match1);
+
+        scroll = view.findViewById(R.id.scroll);
+        predict=view.findViewById(R.id.predict);
+        adlayout = view.findViewById(R.id.adlayout);
+        card1 = view.findViewById(R.id.card1);
+        card2 = view.findViewById(R.id.card2);
+        card3 = view.findViewById(R.id.card3);
+        horizontalScrollView = view.findViewById(R.id.mainsc);
+        indicator = view.findViewById(R.id.indicator);
+        livematch = view.findViewById(R.id.btn_livematch);
+        btn_result = view.findViewById(R.id.btn_result);
+        template1 = view.findViewById(R.id.my_template1);
+        template3 = view.findViewById(R.id.my_template3);
 
 
-        indicator = (ARIndicatorView) view.findViewById(R.id.indicator);
-        arIndicatorView = (ARIndicatorView) view.findViewById(R.id.ar_indicator);
+        txt_expertprediction = view.findViewById(R.id.txt_expertprediction);
+
+
+        indicator = view.findViewById(R.id.indicator);
+        arIndicatorView = view.findViewById(R.id.ar_indicator);
          viewPager = view.findViewById(R.id.viewpager);
          reference = FirebaseDatabase.getInstance().getReference();
          todaymatchref=FirebaseDatabase.getInstance().getReference();
@@ -424,7 +424,7 @@ RecyclerView rec_e;
         nextRef = FirebaseDatabase.getInstance().getReference().child("Next_Match");
 
         todaymatchref = FirebaseDatabase.getInstance().getReference().child("Schedule");
-         tabLayout = (TabLayout) view.findViewById(R.id.tabs);
+         tabLayout = view.findViewById(R.id.tabs);
 
 
     }
@@ -549,7 +549,7 @@ RecyclerView rec_e;
         // Pages go through this fragment's child manager, so they leave with it when another tab
         // replaces Home and a new Home builds its own pages.
         viewPagerAdapter = new ViewPagerAdapter(getChildFragmentManager());
-        page1();
+        addLivePages();
 
     }
 
@@ -560,7 +560,7 @@ RecyclerView rec_e;
      * one active match the pages are Match, Ad, with no Game. With none active they are
      * NoMatchFragment, Ad.
      */
-    private void page1() {
+    private void addLivePages() {
         // isAdded and isMatch keep the pager to at most one AdFragment and one GameFregment
         // whatever number of links is active.
         boolean isAdded = false, isMatch = false;

@@ -46,15 +46,15 @@ public class PollFragment extends Fragment {
     DatabaseReference reference;
     ValueEventListener listener;
     BottomNavigationView bottomNav;
-    ConstraintLayout linearLayout;
+    ConstraintLayout navLayout;
     public static NativeAd nativeBannerAd;
     static int adCoutForNative;
 
     /**
      * The layout and bottom navigation passed in are only kept in fields.
      */
-    public PollFragment(ConstraintLayout linearLayout, BottomNavigationView bottomNav) {
-        this.linearLayout = linearLayout;
+    public PollFragment(ConstraintLayout navLayout, BottomNavigationView bottomNav) {
+        this.navLayout = navLayout;
         this.bottomNav = bottomNav;
     }
 
@@ -115,17 +115,17 @@ public class PollFragment extends Fragment {
     public void showNativeBannerad(final Context context, final TemplateView nativeBannerAdContainer) {
         // Alternate between the two banner ad units on each call
         adCoutForNative = AppController.showPreferences("adCoutForNative");
-        String NativeBannerID = null;
+        String bannerAdId = null;
         if (adCoutForNative == 0) {
             adCoutForNative = 1;
             AppController.SavePreferences("adCoutForNative", 1);
-            NativeBannerID = AdManager.AdsshowPreferences(context, "banner");
+            bannerAdId = AdManager.AdsshowPreferences(context, "banner");
         } else if (adCoutForNative == 1) {
             adCoutForNative = 0;
             AppController.SavePreferences("adCoutForNative", 0);
-            NativeBannerID = AdManager.AdsshowPreferences(context, "banner1");
+            bannerAdId = AdManager.AdsshowPreferences(context, "banner1");
         }
-        AdLoader.Builder builder = new AdLoader.Builder(context, NativeBannerID);
+        AdLoader.Builder builder = new AdLoader.Builder(context, bannerAdId);
         builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override
             public void onNativeAdLoaded(NativeAd mNativeAd) {

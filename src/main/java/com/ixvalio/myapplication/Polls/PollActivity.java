@@ -68,10 +68,10 @@ public class PollActivity extends AppCompatActivity {
                 onBackPressed();
             }
         });
-        getPlayers();
+        getPolls();
     }
 
-    private void getPlayers() {
+    private void getPolls() {
         list = new ArrayList<>();
         // addValueEventListener fires once now and again on every change under "quiz" until
         // removed. Each firing clears and refills the same list, then installs a new adapter and a
@@ -124,17 +124,17 @@ public class PollActivity extends AppCompatActivity {
      */
     public void showNativeBannerad(final Context context, final TemplateView nativeBannerAdContainer) {
         adCoutForNative = AppController.showPreferences("adCoutForNative");
-        String NativeBannerID = null;
+        String bannerAdId = null;
         if (adCoutForNative == 0) {
             adCoutForNative = 1;
             AppController.SavePreferences("adCoutForNative", 1);
-            NativeBannerID = AdManager.AdsshowPreferences(context, "banner");
+            bannerAdId = AdManager.AdsshowPreferences(context, "banner");
         } else if (adCoutForNative == 1) {
             adCoutForNative = 0;
             AppController.SavePreferences("adCoutForNative", 0);
-            NativeBannerID = AdManager.AdsshowPreferences(context, "banner1");
+            bannerAdId = AdManager.AdsshowPreferences(context, "banner1");
         }
-        AdLoader.Builder builder = new AdLoader.Builder(context, NativeBannerID);
+        AdLoader.Builder builder = new AdLoader.Builder(context, bannerAdId);
         builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override
             public void onNativeAdLoaded(NativeAd mNativeAd) {

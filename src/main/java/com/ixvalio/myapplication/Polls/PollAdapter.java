@@ -45,9 +45,9 @@ public class PollAdapter extends RecyclerView.Adapter<PollAdapter.ViewHolder> {
 
     @Override
     public PollAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View userListView;
-        userListView = LayoutInflater.from(context).inflate(R.layout.item_poll, parent, false);
-        return new PollAdapter.ViewHolder(userListView);
+        View view;
+        view = LayoutInflater.from(context).inflate(R.layout.item_poll, parent, false);
+        return new PollAdapter.ViewHolder(view);
     }
 
     @Override
@@ -262,15 +262,15 @@ public class PollAdapter extends RecyclerView.Adapter<PollAdapter.ViewHolder> {
 
             total_position = itemView.findViewById(R.id.total_position);
             qus_position = itemView.findViewById(R.id.qus_position);
-            txt_quation = (TextView) itemView.findViewById(R.id.txt_quation);
-            option_a = (TextView) itemView.findViewById(R.id.txt_option_a);
-            option_b = (TextView) itemView.findViewById(R.id.txt_option_b);
-            option_c = (TextView) itemView.findViewById(R.id.txt_option_c);
-            option_d = (TextView) itemView.findViewById(R.id.txt_option_d);
-            lin_bg_a = (CardView) itemView.findViewById(R.id.lin_bg_a);
-            lin_bg_b = (CardView) itemView.findViewById(R.id.lin_bg_b);
-            lin_bg_c = (CardView) itemView.findViewById(R.id.lin_bg_c);
-            lin_bg_d = (CardView) itemView.findViewById(R.id.lin_bg_d);
+            txt_quation = itemView.findViewById(R.id.txt_quation);
+            option_a = itemView.findViewById(R.id.txt_option_a);
+            option_b = itemView.findViewById(R.id.txt_option_b);
+            option_c = itemView.findViewById(R.id.txt_option_c);
+            option_d = itemView.findViewById(R.id.txt_option_d);
+            lin_bg_a = itemView.findViewById(R.id.lin_bg_a);
+            lin_bg_b = itemView.findViewById(R.id.lin_bg_b);
+            lin_bg_c = itemView.findViewById(R.id.lin_bg_c);
+            lin_bg_d = itemView.findViewById(R.id.lin_bg_d);
             check_a = itemView.findViewById(R.id.check_a);
             check_b = itemView.findViewById(R.id.check_b);
             check_c = itemView.findViewById(R.id.check_c);
@@ -403,9 +403,6 @@ public class PollAdapter extends RecyclerView.Adapter<PollAdapter.ViewHolder> {
     private void getData() {
         barArraylist=new ArrayList();
         // creating a new array list.
-        int num = 100;
-        Random ran = new Random();
-        int upperbound = ran.nextInt(num);
 
 
         int sum = 0;

@@ -27,7 +27,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.Random;
 
 /**
- * Feeds a list where every fourth row is a native ad and the other rows show entries from data1
+ * Feeds a list where every fourth row is a native ad and the other rows show entries from expertNames
  * with randomly generated stats. Once an ad row has been passed, row positions and data indexes no
  * longer match.
  */
@@ -46,13 +46,13 @@ public class ExpertAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      */
     static int adCoutForNative, adCoutForRect;
     Context context;
-    String[] data1;
+    String[] expertNames;
     int i, additionalContent;
     private static final int ITEM_FEED_COUNT = 4;
 
-    public ExpertAdapter(Context ct, String[] s1) {
-        context = ct;
-        data1 = s1;
+    public ExpertAdapter(Context context, String[] expertNames) {
+        this.context = context;
+        this.expertNames = expertNames;
     }
 
     @Override
@@ -78,29 +78,29 @@ public class ExpertAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // skip the ad rows placed before this position
             final int pos = position - Math.round(position / ITEM_FEED_COUNT);
             final ViewHolder holder1 = (ViewHolder) holder;
-            holder1.e_name.setText(data1[pos]);
+            holder1.e_name.setText(expertNames[pos]);
 
             // Values are redrawn on every bind, so a row shows new numbers after it scrolls away
-            // and back. The ranges are 20–80 (shown with "K"), 1–10 and 350–499. i4 is always 3
+            // and back. The ranges are 20–80 (shown with "K"), 1–10 and 350–499. wins is always 3
             // because nextInt(1) returns 0.
             Random r = new Random();
-            int i1 = r.nextInt(81 - 20) + 20;
+            int followers = r.nextInt(81 - 20) + 20;
             Random ra = new Random();
-            int i2 = ra.nextInt(11 - 1) + 1;
+            int points = ra.nextInt(11 - 1) + 1;
             Random rand = new Random();
-            int i3 = rand.nextInt(500 - 350) + 350;
+            int soe = rand.nextInt(500 - 350) + 350;
             Random rand1 = new Random();
-            int i4 = rand1.nextInt(4 - 3) + 3;
+            int wins = rand1.nextInt(4 - 3) + 3;
 
             Random random = new Random();
             // Only three portraits here, whereas ExpertAdapter1 picks from fifteen.
             final int[] array = {R.drawable.e1, R.drawable.e2, R.drawable.e3};
             final int arrayIndex = random.nextInt(array.length);
             holder1.e_pit.setImageResource(array[arrayIndex]);
-            holder1.e_sss.setText(""+ i1 + "K");
-            holder1.txt_p.setText(""+ i2);
-            holder1.txt_s.setText(""+ i3);
-            holder1.txt_w.setText(""+ i4);
+            holder1.e_sss.setText(""+ followers + "K");
+            holder1.txt_p.setText(""+ points);
+            holder1.txt_s.setText(""+ soe);
+            holder1.txt_w.setText(""+ wins);
 
             // Extras are read from the views at click time, so the detail screen receives exactly
             // what the row currently displays.
@@ -145,16 +145,14 @@ public class ExpertAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public int getItemCount() {
         // Lists of fewer than four entries get no extra rows. Longer lists get one ad row per three
         // entries: 9 entries give 9 + 3 = 12 rows, with ads at 3, 7 and 11.
-        int itemCount = 0;
         additionalContent = 0;
-        if (data1.length > 0) {
-            if (data1.length >= 4) {
+        if (expertNames.length > 0) {
+            if (expertNames.length >= ITEM_FEED_COUNT) {
                 i = 3;
-                additionalContent = data1.length / i;
+                additionalContent = expertNames.length / i;
             }
         }
-        itemCount = data1.length + additionalContent;
-        return itemCount;
+        return expertNames.length + additionalContent;
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder  {
@@ -188,7 +186,7 @@ public class ExpertAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
          */
         private void bindAdData() {
             templateView = itemView.findViewById(R.id.my_template1);
-            AppController controller = new AppController();
+            new AppController();
             showNativeRectAd(context, templateView);
         }
     }

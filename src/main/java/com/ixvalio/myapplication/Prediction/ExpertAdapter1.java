@@ -19,14 +19,14 @@ import java.io.ByteArrayOutputStream;
 import java.util.Random;
 
 /**
- * A plain list with no ad rows, so each position is also the data1 index.
+ * A plain list with no ad rows, so each position is also the expertNames index.
  */
 public class ExpertAdapter1 extends RecyclerView.Adapter<ExpertAdapter1.ViewHolder> {
     Context context;
-    String[] data1;
-    public ExpertAdapter1(Context ct, String[] s1) {
-        context = ct;
-        data1 = s1;
+    String[] expertNames;
+    public ExpertAdapter1(Context context, String[] expertNames) {
+        this.context = context;
+        this.expertNames = expertNames;
     }
 
     @NonNull
@@ -40,17 +40,17 @@ public class ExpertAdapter1 extends RecyclerView.Adapter<ExpertAdapter1.ViewHold
 
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder,  int position) {
-        holder.e_name.setText(data1[position]);
+        holder.e_name.setText(expertNames[position]);
         // Redrawn on every bind, so values change when a row is rebound. The ranges are 20–80
-        // (shown with "K"), 1–10 and 350–499. i4 is always 3 because nextInt(1) returns 0.
+        // (shown with "K"), 1–10 and 350–499. wins is always 3 because nextInt(1) returns 0.
         Random r = new Random();
-        int i1 = r.nextInt(81 - 20) + 20;
+        int followers = r.nextInt(81 - 20) + 20;
         Random ra = new Random();
-        int i2 = ra.nextInt(11 - 1) + 1;
+        int points = ra.nextInt(11 - 1) + 1;
         Random rand = new Random();
-        int i3 = rand.nextInt(500 - 350) + 350;
+        int soe = rand.nextInt(500 - 350) + 350;
         Random rand1 = new Random();
-        int i4 = rand1.nextInt(4 - 3) + 3;
+        int wins = rand1.nextInt(4 - 3) + 3;
 
         Random random = new Random();
         // Fifteen portraits, picked at random on each bind.
@@ -58,10 +58,10 @@ public class ExpertAdapter1 extends RecyclerView.Adapter<ExpertAdapter1.ViewHold
         R.drawable.e10, R.drawable.e11, R.drawable.e12, R.drawable.e13, R.drawable.e14, R.drawable.e15};
         final int arrayIndex = random.nextInt(array.length);
         holder.e_pit.setImageResource(array[arrayIndex]);
-        holder.e_sss.setText(""+ i1 + "K");
-        holder.txt_p.setText(""+ i2);
-        holder.txt_s.setText(""+ i3);
-        holder.txt_w.setText(""+ i4);
+        holder.e_sss.setText(""+ followers + "K");
+        holder.txt_p.setText(""+ points);
+        holder.txt_s.setText(""+ soe);
+        holder.txt_w.setText(""+ wins);
 
         // holder is final, so the listener reads its views at click time and passes the values
         // currently shown.
@@ -93,7 +93,7 @@ public class ExpertAdapter1 extends RecyclerView.Adapter<ExpertAdapter1.ViewHold
 
     @Override
     public int getItemCount() {
-        return data1.length;
+        return expertNames.length;
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

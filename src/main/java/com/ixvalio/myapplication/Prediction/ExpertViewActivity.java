@@ -44,9 +44,9 @@ public class ExpertViewActivity extends AppCompatActivity {
         // my_template1 and the rect into my_template.
         AppController.showInterstitialAd(this);
 
-        AppController controller = new AppController();
-        showNativeBannerad(this, (TemplateView) findViewById(R.id.my_template1));
-        showNativeRectAd(this, (TemplateView) findViewById(R.id.my_template));
+        new AppController();
+        showNativeBannerad(this, findViewById(R.id.my_template1));
+        showNativeRectAd(this, findViewById(R.id.my_template));
 
         e_name = findViewById(R.id.e_name);
         toe = findViewById(R.id.toe);

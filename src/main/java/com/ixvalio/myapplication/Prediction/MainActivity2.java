@@ -29,7 +29,7 @@ public class MainActivity2 extends AppCompatActivity {
     static int adCoutForNative, adCoutForRect;
     RecyclerView recyclerView;
     ExpertAdapter expertAdapter;
-    String s1[];
+    String expertNames[];
     Toolbar toolbar;
 
     @Override
@@ -52,14 +52,14 @@ public class MainActivity2 extends AppCompatActivity {
         // The interstitial and banner requests start before the list is built.
         AppController.showInterstitialAd(this);
 
-        AppController controller = new AppController();
-        showNativeBannerad(this, (TemplateView) findViewById(R.id.my_template1));
+        new AppController();
+        showNativeBannerad(this, findViewById(R.id.my_template1));
 
         recyclerView = findViewById(R.id.expert);
         // ExpertAdapter inserts an ad row after every three of these entries once there are more
         // than four.
-        s1 = getResources().getStringArray(R.array.btn_array);
-        expertAdapter = new ExpertAdapter(this, s1);
+        expertNames = getResources().getStringArray(R.array.btn_array);
+        expertAdapter = new ExpertAdapter(this, expertNames);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(expertAdapter);
 

@@ -69,21 +69,21 @@ public class CompliteActivity extends AppCompatActivity {
                 onBackPressed();
             }
         });
-        AppController appController = new AppController();
+        new AppController();
         // Both ad slots start loading before the data, so a slow ad request does not hold up the
         // list.
-        showNativeBannerad(this,(TemplateView)findViewById(R.id.my_template1));
-        showNativeRectAd(this,(TemplateView)findViewById(R.id.my_template));
+        showNativeBannerad(this,findViewById(R.id.my_template1));
+        showNativeRectAd(this,findViewById(R.id.my_template));
         // The key is used as a child path below. It is the whole "team, date" entry from the
         // adapter, not a split part of it.
         key = getIntent().getStringExtra("key");
 
         recyclerView=findViewById(R.id.rec_m1);
         reference= FirebaseDatabase.getInstance().getReference().child("Result").child("Completed");
-        getPlayers();
+        getMatches();
     }
 
-    private void getPlayers() {
+    private void getMatches() {
         list=new ArrayList<>();
         // This listener stays attached and fires again on every change under the key. Each time it
         // refills the list and sets a new adapter.
@@ -95,8 +95,7 @@ public class CompliteActivity extends AppCompatActivity {
                 list.clear();
                 for (DataSnapshot snapshot1:snapshot.getChildren()) {
                     // Each child's value is turned into a string; its key is ignored here.
-                    String name = snapshot1.getValue().toString();
-                    list.add(name);
+                    list.add(snapshot1.getValue().toString());
 
                 }
                 adapter=new RecMatchesAdapter(CompliteActivity.this,list);

@@ -67,16 +67,16 @@ public class CompliteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (holder.getItemViewType() == ITEM_VIEW){
 
             // Maps the adapter position back to a list index by skipping the ad rows before it.
-            // position / 5 is already integer division, so Math.round changes nothing. For
+            // position / ITEM_FEED_COUNT is already integer division, so Math.round changes nothing. For
             // example, 6 → 6 - 1 = 5 and 10 → 10 - 2 = 8.
-            int matchesPosition = position  - Math.round( position / 5);
+            int matchesPosition = position  - Math.round( position / ITEM_FEED_COUNT);
             String team=list.get(matchesPosition);
             String match = list.get(matchesPosition);
             // Each entry must read "team, date". Without ", " the array has one element and
-            // CompliteMatch[1] throws.
-            String[] CompliteMatch=match.split(", ");
-            String teamname=CompliteMatch[0];
-            String date=CompliteMatch[1];
+            // matchParts[1] throws.
+            String[] matchParts=match.split(", ");
+            String teamname=matchParts[0];
+            String date=matchParts[1];
 
             ((ViewHolder) holder).txt_teamname.setText(teamname);
             ((ViewHolder) holder).txt_date.setText(date);
@@ -122,7 +122,7 @@ public class CompliteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         private void bindAdData() {
 
             templateView = itemView.findViewById(R.id.my_template1);
-            AppController appController = new AppController();
+            new AppController();
             showNativeRectAd(context,templateView);
 
         }

@@ -61,10 +61,10 @@ public class ComplitedFregments extends Fragment {
                              Bundle savedInstanceState) {
         view=inflater.inflate(R.layout.fragment_complited_fregments, container, false);
         recyclerView=view.findViewById(R.id.rec_complite);
-        // The reference points at Result; getPlayers narrows it to "Completed".
+        // The reference points at Result; getMatches narrows it to "Completed".
         reference= FirebaseDatabase.getInstance().getReference().child("Result");
-       getPlayers();
-        AppController appController = new AppController();
+       getMatches();
+        new AppController();
         TemplateView templateView = view.findViewById(R.id.my_template);
         // Only the rectangle slot is filled here, and loading it advances the shared
         // "adCoutForRect" counter.
@@ -78,7 +78,7 @@ public class ComplitedFregments extends Fragment {
         super.onDestroyView();
     }
 
-    private void getPlayers() {
+    private void getMatches() {
         list=new ArrayList<>();
         // The listener stays attached. Each change clears and refills the list, then sets a new
         // adapter.
@@ -89,8 +89,7 @@ public class ComplitedFregments extends Fragment {
                 for (DataSnapshot snapshot1:snapshot.getChildren()) {
                     // This reads the child key, not the value. The key is what CompliteActivity
                     // later opens as Result/Completed/<key>.
-                    String name = snapshot1.getKey().toString();
-                    list.add(name);
+                    list.add(snapshot1.getKey());
 
                 }
                 adapter=new CompliteAdapter(getActivity(),list);

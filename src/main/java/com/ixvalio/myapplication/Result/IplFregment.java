@@ -49,7 +49,7 @@ public class IplFregment extends Fragment {
         recyclerView=view.findViewById(R.id.iplmain);
         reference= FirebaseDatabase.getInstance().getReference().child("Result");
 
-        getPlayers();
+        getMatches();
         return view;
     }
 
@@ -59,7 +59,7 @@ public class IplFregment extends Fragment {
         super.onDestroyView();
     }
 
-    private void getPlayers() {
+    private void getMatches() {
         list=new ArrayList<>();
         // The listener stays attached, so every change under "ipl" rebuilds the list and sets a
         // new adapter.
@@ -71,8 +71,7 @@ public class IplFregment extends Fragment {
                 for (DataSnapshot snapshot1:snapshot.getChildren()) {
                     // Each child's value is shown as a string, unlike ComplitedFregments, which
                     // uses keys.
-                    String name = snapshot1.getValue().toString();
-                    list.add(name);
+                    list.add(snapshot1.getValue().toString());
 
                 }
                 adapter=new RecMatchesAdapter(getActivity(),list);

@@ -39,7 +39,7 @@ public class ResultActivity extends AppCompatActivity {
 
         tabLayout = findViewById(R.id.tabLayout);
         AppController.showInterstitialAd(this);
-        AppController appController = new AppController();
+        new AppController();
         TemplateView  mytemplate1 = findViewById(R.id.my_template1);
         showNativeBannerad(ResultActivity.this,mytemplate1);
 

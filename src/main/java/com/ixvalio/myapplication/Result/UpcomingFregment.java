@@ -63,11 +63,11 @@ public class UpcomingFregment extends Fragment {
         view = inflater.inflate(R.layout.fragment_upcoming_fregment, container, false);
 
         recyclerView = view.findViewById(R.id.rec_upcoming);
-        // Must be set before getPlayers(), which reads from it.
+        // Must be set before getMatches(), which reads from it.
         reference = FirebaseDatabase.getInstance().getReference().child("Result");
-        getPlayers();
+        getMatches();
 
-        AppController appController = new AppController();
+        new AppController();
         TemplateView mytemplate = view.findViewById(R.id.my_template);
 
         showNativeRectAd(getActivity(), mytemplate);
@@ -86,7 +86,7 @@ public class UpcomingFregment extends Fragment {
      * Each child key becomes one list entry. UpdateAdapter later splits it on ", " into team name
      * and date, so keys are expected to hold both parts.
      */
-    private void getPlayers() {
+    private void getMatches() {
         list = new ArrayList<>();
         // A value listener fires once with the current data and again on every change under the
         // node, so the list is rebuilt each time.
@@ -96,9 +96,7 @@ public class UpcomingFregment extends Fragment {
                 // Cleared first so a repeated callback does not append the same keys twice.
                 list.clear();
                 for (DataSnapshot snapshot1 : snapshot.getChildren()) {
-                    String  string = snapshot1.getKey();
-                    String key = string.toString();
-                    list.add(key);
+                    list.add(snapshot1.getKey());
                 }
                 // A new adapter is built on every change instead of notifying the old one.
                 adapter = new UpdateAdapter(getActivity(), list);

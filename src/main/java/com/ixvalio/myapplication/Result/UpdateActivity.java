@@ -70,7 +70,7 @@ public class UpdateActivity extends AppCompatActivity {
                 }
             });
 
-        AppController appController = new AppController();
+        new AppController();
         TemplateView mytemplate1 = findViewById(R.id.my_template1);
         TemplateView mytemplate = findViewById(R.id.my_template);
 

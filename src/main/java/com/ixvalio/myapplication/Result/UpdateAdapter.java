@@ -80,7 +80,6 @@ public class UpdateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // division, so Math.round gets a whole number. Example: position 7 has one ad above it
             // (at 4) and reads index 6; position 10 reads 10 - 2 = 8.
             int dataPosition = position - ((Math.round(position / ITEM_FEED_COUNT)));
-            final String item = list.get(dataPosition);
             final String match = list.get(dataPosition);
             // Keys must look like "team, date". A key without ", " has no parts[1], and the next
             // lines throw.
@@ -162,7 +161,7 @@ else
          */
         private void bindAdData(){
             templateView = itemView.findViewById(R.id.my_template1);
-            AppController appController = new AppController();
+            new AppController();
             showNativeRectAd(context,templateView);
         }
     }

@@ -79,11 +79,11 @@ public class UpdatedataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (holder.getItemViewType() == ITEM_VIEW) {
 
             // skip the ad slots that come before this position
-            int NativePosition = position - Math.round(position / ITEM_FEED_COUNT);
+            int listIndex = position - Math.round(position / ITEM_FEED_COUNT);
             // position / ITEM_FEED_COUNT is integer division, so the round gets a whole number.
             // Position 7 has one ad slot (4) before it and maps to list index 6. Position 10 has
             // two (4 and 9) and maps to index 8.
-            Updates model = list.get(NativePosition);
+            Updates model = list.get(listIndex);
 
             ViewHolder viewHolder = (ViewHolder) holder;
             viewHolder.txtt1.setText(model.getTitle());
@@ -141,8 +141,8 @@ public class UpdatedataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
          * binds.
          */
         private void bindAdData() {
-            templateView = (TemplateView) itemView.findViewById(R.id.my_template1);
-            AppController appController = new AppController();
+            templateView = itemView.findViewById(R.id.my_template1);
+            new AppController();
 
             showNativeRectAd(context, templateView);
         }
