@@ -84,7 +84,7 @@ public class MatchnoActivity extends AppCompatActivity {
         showNativeBannerad(this,mtemp1);
 
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
 
         // Setting ActionBar
         setSupportActionBar(toolbar);
@@ -110,11 +110,11 @@ public class MatchnoActivity extends AppCompatActivity {
 
         // matchscore and the text views must be looked up before setpage runs, since setpage sets
         // the adapter on matchscore.
-        init1();
+        initViews();
         setpage();
     }
 
-    private void init1()
+    private void initViews()
     {
         txtt1 =findViewById(R.id.txtt1);
         txtt2 =findViewById(R.id.txtt2);
@@ -159,8 +159,7 @@ public class MatchnoActivity extends AppCompatActivity {
     public void showNativeBannerad(Context context, TemplateView nativeBannerAdContainer) {
         String adCode = null;
 
-        int possition = AppController.showPreferences("adCoutForNative");
-        adCoutForNative = possition;
+        adCoutForNative = AppController.showPreferences("adCoutForNative");
         if (adCoutForNative == 0) {
             adCoutForNative = 1;
             AppController.SavePreferences("adCoutForNative", 1);
@@ -207,8 +206,7 @@ public class MatchnoActivity extends AppCompatActivity {
     public void showNativeRectAd(Context context, TemplateView nativeRectAdContainer) {
         String adCode = null;
 
-        int possition = AppController.showPreferences("adCoutForRect");
-        adCoutForRect = possition;
+        adCoutForRect = AppController.showPreferences("adCoutForRect");
         if (adCoutForRect == 0) {
             adCoutForRect = 1;
             AppController.SavePreferences("adCoutForRect", 1);

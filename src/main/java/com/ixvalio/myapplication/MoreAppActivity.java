@@ -124,7 +124,7 @@ public class MoreAppActivity extends AppCompatActivity {
     }
 
     public void moreapp() {
-        recycler_all_apps = (RecyclerView) findViewById(R.id.recycler_all_apps);
+        recycler_all_apps = findViewById(R.id.recycler_all_apps);
         recycler_all_apps.setHasFixedSize(true);
         // A span count of 1 with HORIZONTAL orientation gives a single scrolling row of apps.
         recycler_all_apps.setLayoutManager(new GridLayoutManager(this, 1, RecyclerView.HORIZONTAL, false));
@@ -139,11 +139,11 @@ public class MoreAppActivity extends AppCompatActivity {
                             try {
                                 if (dataSnapshot != null) {
                                     MoreAppModel moreAppModel = new MoreAppModel();
-                                    String getLink = (String) dataSnapshot.child("link").getValue();
+                                    String link = (String) dataSnapshot.child("link").getValue();
                                     // Entries whose link contains this substring are left out. A
                                     // child with no link throws here, and the catch below drops
                                     // that child.
-                                    if (!getLink.contains("3hfVwEh")) {
+                                    if (!link.contains("3hfVwEh")) {
                                         moreAppModel.setTitle((String) dataSnapshot.child("name").getValue());
                                         moreAppModel.setLink((String) dataSnapshot.child("link").getValue());
                                         moreAppModel.setAppicon((String) dataSnapshot.child("image").getValue());
@@ -217,8 +217,7 @@ public class MoreAppActivity extends AppCompatActivity {
     public void showNativeBannerad(Context context, TemplateView nativeBannerAdContainer) {
         String adCode = null;
 
-        int possition = AppController.showPreferences("adCoutForNative");
-        adCoutForNative = possition;
+        adCoutForNative = AppController.showPreferences("adCoutForNative");
         if (adCoutForNative == 0) {
             adCoutForNative = 1;
             AppController.SavePreferences("adCoutForNative", 1);
@@ -265,8 +264,7 @@ public class MoreAppActivity extends AppCompatActivity {
     public void showNativeRectAd(Context context, TemplateView nativeRectAdContainer) {
         String adCode = null;
 
-        int possition = AppController.showPreferences("adCoutForRect");
-        adCoutForRect = possition;
+        adCoutForRect = AppController.showPreferences("adCoutForRect");
         if (adCoutForRect == 0) {
             adCoutForRect = 1;
             AppController.SavePreferences("adCoutForRect", 1);

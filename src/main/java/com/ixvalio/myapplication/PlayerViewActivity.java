@@ -34,10 +34,10 @@ import com.squareup.picasso.Picasso;
  */
 public class PlayerViewActivity extends AppCompatActivity {
 
-    String p_image,p_name,born1,dp_battingStyle1,dp_bowlingStyle1,dp_nationality1,p_role;
+    String p_image,p_name,bornText,battingStyleText,bowlingStyleText,nationalityText,p_role;
     TextView  playername,born,dp_battingStyle,dp_bowlingStyle,dp_nationality,dp_role,dp_national;
     ImageView dplayer_pic,logo;
-    String player_name,team_name,teamLogo;
+    String player_name,teamCode,teamLogo;
     DatabaseReference reference;
     ValueEventListener listener;
     RelativeLayout mainbg,background;
@@ -82,7 +82,7 @@ public class PlayerViewActivity extends AppCompatActivity {
         // The team code comes from the preference file and key "team_name", which PlayersActivity
         // saves before a player can be opened. If nothing was saved, the default "0" falls through
         // to the tc_10 background and becomes the Firebase path segment.
-        team_name = showPreferences("team_name");
+        teamCode = showPreferences("team_name");
 
         try {
             Picasso.get()
@@ -98,39 +98,39 @@ public class PlayerViewActivity extends AppCompatActivity {
 
         // Team codes map to tc_1..tc_9. Any other code, including the "0" default, uses tc_10.
         // PlayersActivity colours its toolbar from the same list.
-        if (team_name.equals("CSK"))
+        if (teamCode.equals("CSK"))
         {
             background.setBackgroundDrawable(getResources().getDrawable(R.drawable.tc_1));
         }
-        else if (team_name.equals("DC"))
+        else if (teamCode.equals("DC"))
         {
             background.setBackgroundDrawable(getResources().getDrawable(R.drawable.tc_2));
         }
-        else if (team_name.equals("KKR"))
+        else if (teamCode.equals("KKR"))
         {
             background.setBackgroundDrawable(getResources().getDrawable(R.drawable.tc_3));
         }
-        else if (team_name.equals("MI"))
+        else if (teamCode.equals("MI"))
         {
             background.setBackgroundDrawable(getResources().getDrawable(R.drawable.tc_4));
         }
-        else if (team_name.equals("PK"))
+        else if (teamCode.equals("PK"))
         {
             background.setBackgroundDrawable(getResources().getDrawable(R.drawable.tc_5));
         }
-        else if (team_name.equals("RR"))
+        else if (teamCode.equals("RR"))
         {
             background.setBackgroundDrawable(getResources().getDrawable(R.drawable.tc_6));
         }
-        else if (team_name.equals("RCB"))
+        else if (teamCode.equals("RCB"))
         {
             background.setBackgroundDrawable(getResources().getDrawable(R.drawable.tc_7));
         }
-        else if (team_name.equals("SH"))
+        else if (teamCode.equals("SH"))
         {
             background.setBackgroundDrawable(getResources().getDrawable(R.drawable.tc_8));
         }
-        else if (team_name.equals("LG"))
+        else if (teamCode.equals("LG"))
         {
             background.setBackgroundDrawable(getResources().getDrawable(R.drawable.tc_9));
         }
@@ -143,11 +143,11 @@ public class PlayerViewActivity extends AppCompatActivity {
     }
 
     /**
-     * Binds the player's stored fields to the views. team_name must be set before this runs,
+     * Binds the player's stored fields to the views. teamCode must be set before this runs,
      * because it forms the database path.
      */
     private void getInfo() {
-        reference = FirebaseDatabase.getInstance().getReference().child("Players").child(team_name);
+        reference = FirebaseDatabase.getInstance().getReference().child("Players").child(teamCode);
         // addValueEventListener fires once with the current data and again on every later change,
         // so the views below are refreshed live.
         listener = reference.child(player_name).addValueEventListener(new ValueEventListener() {
@@ -163,10 +163,10 @@ public class PlayerViewActivity extends AppCompatActivity {
                     try {
                         p_image = dataSnapshot.child("player_image").getValue().toString();
                         p_name = dataSnapshot.child("player_name").getValue().toString();
-                        born1 = dataSnapshot.child("born").getValue().toString();
-                        dp_battingStyle1 = dataSnapshot.child("batting").getValue().toString();
-                        dp_bowlingStyle1 = dataSnapshot.child("bowling").getValue().toString();
-                        dp_nationality1 = dataSnapshot.child("natinality").getValue().toString();
+                        bornText = dataSnapshot.child("born").getValue().toString();
+                        battingStyleText = dataSnapshot.child("batting").getValue().toString();
+                        bowlingStyleText = dataSnapshot.child("bowling").getValue().toString();
+                        nationalityText = dataSnapshot.child("natinality").getValue().toString();
                         p_role = dataSnapshot.child("role").getValue().toString();
                     }catch (Exception e){
 
@@ -184,17 +184,17 @@ public class PlayerViewActivity extends AppCompatActivity {
                     if (p_name != null) {
                         playername.setText(p_name);
                     }
-                    if (born1 != null) {
-                        born.setText(born1);
+                    if (bornText != null) {
+                        born.setText(bornText);
                     }
-                    if (dp_battingStyle1 != null) {
-                        dp_battingStyle.setText(dp_battingStyle1);
+                    if (battingStyleText != null) {
+                        dp_battingStyle.setText(battingStyleText);
                     }
-                    if (dp_bowlingStyle1 != null) {
-                        dp_bowlingStyle.setText(dp_bowlingStyle1);
+                    if (bowlingStyleText != null) {
+                        dp_bowlingStyle.setText(bowlingStyleText);
                     }
-                    if (dp_nationality1 != null) {
-                        dp_nationality.setText(dp_nationality1);
+                    if (nationalityText != null) {
+                        dp_nationality.setText(nationalityText);
                     }
                     if (p_role != null) {
                         dp_role.setText(p_role);

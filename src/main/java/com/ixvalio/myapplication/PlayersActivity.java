@@ -47,7 +47,7 @@ public class PlayersActivity extends AppCompatActivity {
     RecyclerView recyclerView;
     PlayerAdapter adapter;
     ArrayList<PlayerModel> list;
-    String team_name,fullName,teamLogo;
+    String teamCode,fullName,teamLogo;
     TextView toolbar_title;
     Toolbar toolbar;
     MenuItem search;
@@ -77,9 +77,9 @@ public class PlayersActivity extends AppCompatActivity {
         input_search = findViewById(R.id.input_search);
         close_search = findViewById(R.id.close_search);
 
-        // The extra "team" must be present, because equals is called on team_name below and it
+        // The extra "team" must be present, because equals is called on teamCode below and it
         // also forms the database path.
-        team_name = getIntent().getStringExtra("team");
+        teamCode = getIntent().getStringExtra("team");
         fullName = getIntent().getStringExtra("teamname");
         teamLogo = getIntent().getStringExtra("logo");
 
@@ -92,39 +92,39 @@ public class PlayersActivity extends AppCompatActivity {
         toolbar_title.setText(fullName);
 
         // Codes "SH" and "LG" use the srh and lsg colours. Unlisted codes use al.
-        if (team_name.equals("CSK"))
+        if (teamCode.equals("CSK"))
         {
             toolbar.setBackgroundColor(getResources().getColor(R.color.csk));
         }
-        else if (team_name.equals("DC"))
+        else if (teamCode.equals("DC"))
         {
             toolbar.setBackgroundColor(getResources().getColor(R.color.dc));
         }
-        else if (team_name.equals("KKR"))
+        else if (teamCode.equals("KKR"))
         {
             toolbar.setBackgroundColor(getResources().getColor(R.color.kkr));
         }
-        else if (team_name.equals("MI"))
+        else if (teamCode.equals("MI"))
         {
             toolbar.setBackgroundColor(getResources().getColor(R.color.mi));
         }
-        else if (team_name.equals("PK"))
+        else if (teamCode.equals("PK"))
         {
             toolbar.setBackgroundColor(getResources().getColor(R.color.pk));
         }
-        else if (team_name.equals("RR"))
+        else if (teamCode.equals("RR"))
         {
             toolbar.setBackgroundColor(getResources().getColor(R.color.rr));
         }
-        else if (team_name.equals("RCB"))
+        else if (teamCode.equals("RCB"))
         {
             toolbar.setBackgroundColor(getResources().getColor(R.color.rcb));
         }
-        else if (team_name.equals("SH"))
+        else if (teamCode.equals("SH"))
         {
             toolbar.setBackgroundColor(getResources().getColor(R.color.srh));
         }
-        else if (team_name.equals("LG"))
+        else if (teamCode.equals("LG"))
         {
             toolbar.setBackgroundColor(getResources().getColor(R.color.lsg));
         }
@@ -144,7 +144,7 @@ public class PlayersActivity extends AppCompatActivity {
 
         // commit() in SavePreferences writes synchronously. That way PlayerViewActivity, which
         // reads this key, sees the team code as soon as a player row is opened.
-        SavePreferences("team_name",team_name);
+        SavePreferences("team_name",teamCode);
 
         reference = FirebaseDatabase.getInstance().getReference().child("Players");
 
@@ -192,7 +192,7 @@ public class PlayersActivity extends AppCompatActivity {
         if (listener != null) {
             query.removeEventListener(listener);
         }
-        query = reference.child(team_name);
+        query = reference.child(teamCode);
         listener = query.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
@@ -207,7 +207,7 @@ public class PlayersActivity extends AppCompatActivity {
                 }
                 // A new adapter is built per snapshot and receives the team code and logo along
                 // with the list.
-                adapter = new PlayerAdapter(getApplicationContext(),list,team_name,teamLogo);
+                adapter = new PlayerAdapter(getApplicationContext(),list,teamCode,teamLogo);
                 recyclerView.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
 
@@ -250,7 +250,7 @@ public class PlayersActivity extends AppCompatActivity {
             query.removeEventListener(listener);
         }
        query = FirebaseDatabase.getInstance().getReference().child("Players")
-                .child(team_name)
+                .child(teamCode)
                 .orderByChild("player_name")
                 .startAt(input_search.getText().toString())
                 .endAt(input_search.getText().toString()+"\uf8ff");
@@ -264,7 +264,7 @@ public class PlayersActivity extends AppCompatActivity {
                             model.setKey(snapshot.getKey());
                             list.add(model);
                         }
-                        adapter = new PlayerAdapter(getApplicationContext(),list,team_name,teamLogo);
+                        adapter = new PlayerAdapter(getApplicationContext(),list,teamCode,teamLogo);
                         recyclerView.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
 

@@ -81,12 +81,12 @@ public class PointsTable extends AppCompatActivity {
         });
 
 
-        AppController appController = new AppController();
-        TemplateView rect = findViewById(R.id.my_template1);
-        showNativeBannerad(this, rect);
+        new AppController();
+        TemplateView bannerTemplate = findViewById(R.id.my_template1);
+        showNativeBannerad(this, bannerTemplate);
 
-        TemplateView bigAd = findViewById(R.id.my_template);
-        showNativeRectAd(this,bigAd);
+        TemplateView rectTemplate = findViewById(R.id.my_template);
+        showNativeRectAd(this,rectTemplate);
 
 
         progressBar = findViewById(R.id.progressBar);
@@ -159,23 +159,21 @@ public class PointsTable extends AppCompatActivity {
         if (adCoutForNative == 0) {
             adCoutForNative = 1;
             AppController.SavePreferences("adCoutForNative", 1);
-            String admobID = AdManager.AdsshowPreferences(context, "banner");
-            ad_unit_id = admobID;
+            ad_unit_id = AdManager.AdsshowPreferences(context, "banner");
         } else if (adCoutForNative == 1) {
             adCoutForNative = 0;
             AppController.SavePreferences("adCoutForNative", 0);
-            String admobID = AdManager.AdsshowPreferences(context, "banner1");
-            ad_unit_id = admobID;
+            ad_unit_id = AdManager.AdsshowPreferences(context, "banner1");
         }
 
         AdLoader.Builder builder = new AdLoader.Builder(context, ad_unit_id);
         builder.forNativeAd(
                 new NativeAd.OnNativeAdLoadedListener() {
                     @Override
-                    public void onNativeAdLoaded(NativeAd nn) {
+                    public void onNativeAdLoaded(NativeAd nativeAd) {
                         // Kept in a static field. The container is only made visible once an ad
                         // actually arrives.
-                        nativeBannerAd = nn;
+                        nativeBannerAd = nativeAd;
                         if (nativeBannerAd != null) {
                             nativeBannerAdContainer.setVisibility(View.VISIBLE);
                             nativeBannerAdContainer.setNativeAd(nativeBannerAd);
@@ -211,13 +209,11 @@ public class PointsTable extends AppCompatActivity {
         if (adCoutForRect == 0) {
             adCoutForRect = 1;
             AppController.SavePreferences("adCoutForRect", 1);
-            String admobID = AdManager.AdsshowPreferences(context, "aRect");
-            ad_unit_id = admobID;
+            ad_unit_id = AdManager.AdsshowPreferences(context, "aRect");
         } else if (adCoutForRect == 1) {
             adCoutForRect = 0;
             AppController.SavePreferences("adCoutForRect", 0);
-            String admobID = AdManager.AdsshowPreferences(context, "aRect1");
-            ad_unit_id = admobID;
+            ad_unit_id = AdManager.AdsshowPreferences(context, "aRect1");
         }
 
 
@@ -226,8 +222,8 @@ public class PointsTable extends AppCompatActivity {
         builder.forNativeAd(
                 new NativeAd.OnNativeAdLoadedListener() {
                     @Override
-                    public void onNativeAdLoaded(NativeAd nn) {
-                        nativeRect = nn;
+                    public void onNativeAdLoaded(NativeAd nativeAd) {
+                        nativeRect = nativeAd;
                         if (nativeRect != null) {
                             nativeRectAdContainer.setVisibility(View.VISIBLE);
                             nativeRectAdContainer.setNativeAd(nativeRect);

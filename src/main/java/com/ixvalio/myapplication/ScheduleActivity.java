@@ -84,9 +84,9 @@ public class ScheduleActivity extends AppCompatActivity{
         input_search = findViewById(R.id.input_search);
         close_search = findViewById(R.id.close_search);
 
-        AppController appController = new AppController();
-        TemplateView rect = findViewById(R.id.my_template1);
-        showNativeBannerad(this, rect);
+        new AppController();
+        TemplateView bannerTemplate = findViewById(R.id.my_template1);
+        showNativeBannerad(this, bannerTemplate);
 
 
         toolbar =findViewById(R.id.toolbar);
@@ -182,21 +182,21 @@ public class ScheduleActivity extends AppCompatActivity{
 
                     if (presentDay.equals(list.get(i).getMatch_date())) {
 
-                        SharedPreferences settings1 = getSharedPreferences("S_Position", MODE_PRIVATE);
-                        SharedPreferences.Editor Ed = settings1.edit();
-                        Ed.putInt("position", i);
+                        SharedPreferences positionPrefs = getSharedPreferences("S_Position", MODE_PRIVATE);
+                        SharedPreferences.Editor editor = positionPrefs.edit();
+                        editor.putInt("position", i);
                         // commit writes synchronously, so the read just below sees this value.
-                        Ed.commit();
+                        editor.commit();
                     }
 
                 }
 
                 SharedPreferences sp = getSharedPreferences("S_Position",MODE_PRIVATE);
                 // Defaults to 0 when no position has ever been saved.
-                int ite=sp.getInt("position",0);
+                int savedPosition=sp.getInt("position",0);
                 // The scroll target is 1.5 times the stored index, using integer division: 4 gives
                 // 6 and 5 gives 7.
-                int i = ite+ (ite/2);
+                int i = savedPosition+ (savedPosition/2);
 
                 adapter =  new ScheduleAdapter(getApplicationContext(),list);
                 // getLayoutManager is used directly, so the RecyclerView must already have a
@@ -291,23 +291,21 @@ public class ScheduleActivity extends AppCompatActivity{
         if (adCoutForNative == 0) {
             adCoutForNative = 1;
             AppController.SavePreferences("adCoutForNative", 1);
-            String admobID = AdManager.AdsshowPreferences(context, "banner");
-            ad_unit_id = admobID;
+            ad_unit_id = AdManager.AdsshowPreferences(context, "banner");
         } else if (adCoutForNative == 1) {
             adCoutForNative = 0;
             AppController.SavePreferences("adCoutForNative", 0);
-            String admobID = AdManager.AdsshowPreferences(context, "banner1");
-            ad_unit_id = admobID;
+            ad_unit_id = AdManager.AdsshowPreferences(context, "banner1");
         }
 
         AdLoader.Builder builder = new AdLoader.Builder(context, ad_unit_id);
         builder.forNativeAd(
                 new NativeAd.OnNativeAdLoadedListener() {
                     @Override
-                    public void onNativeAdLoaded(NativeAd nn) {
+                    public void onNativeAdLoaded(NativeAd nativeAd) {
                         // The container is only made visible once an ad arrives. The failure
                         // callback below is empty, so a failed load changes nothing on screen.
-                        nativeBannerAd = nn;
+                        nativeBannerAd = nativeAd;
                         if (nativeBannerAd != null) {
                             nativeBannerAdContainer.setVisibility(View.VISIBLE);
                             nativeBannerAdContainer.setNativeAd(nativeBannerAd);
@@ -341,13 +339,11 @@ public class ScheduleActivity extends AppCompatActivity{
         if (adCoutForRect == 0) {
             adCoutForRect = 1;
             AppController.SavePreferences("adCoutForRect", 1);
-            String admobID = AdManager.AdsshowPreferences(context, "aRect");
-            ad_unit_id = admobID;
+            ad_unit_id = AdManager.AdsshowPreferences(context, "aRect");
         } else if (adCoutForRect == 1) {
             adCoutForRect = 0;
             AppController.SavePreferences("adCoutForRect", 0);
-            String admobID = AdManager.AdsshowPreferences(context, "aRect1");
-            ad_unit_id = admobID;
+            ad_unit_id = AdManager.AdsshowPreferences(context, "aRect1");
         }
 
 
@@ -356,8 +352,8 @@ public class ScheduleActivity extends AppCompatActivity{
         builder.forNativeAd(
                 new NativeAd.OnNativeAdLoadedListener() {
                     @Override
-                    public void onNativeAdLoaded(NativeAd nn) {
-                        nativeRect = nn;
+                    public void onNativeAdLoaded(NativeAd nativeAd) {
+                        nativeRect = nativeAd;
                         if (nativeRect != null) {
                             nativeRectAdContainer.setVisibility(View.VISIBLE);
                             nativeRectAdContainer.setNativeAd(nativeRect);

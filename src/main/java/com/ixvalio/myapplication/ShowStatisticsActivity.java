@@ -46,7 +46,7 @@ public class ShowStatisticsActivity extends AppCompatActivity {
 
         AppController.showInterstitialAd(ShowStatisticsActivity.this);
 
-        toolbar=(Toolbar)findViewById(R.id.toolbar);
+        toolbar=findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // getSupportActionBar() is non-null here only because setSupportActionBar ran on the line
         // above.
@@ -71,7 +71,7 @@ public class ShowStatisticsActivity extends AppCompatActivity {
         TemplateView template = findViewById(R.id.my_template);
         showNativeRectAd(this, template);
 
-        imageshow=(WebView)findViewById(R.id.imageweb);
+        imageshow=findViewById(R.id.imageweb);
 
         // The "Statics" extra must be present, because a null keydata makes the first equals call
         // throw. A value that matches no branch leaves the WebView empty and the title unchanged.

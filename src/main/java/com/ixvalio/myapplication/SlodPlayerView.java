@@ -61,14 +61,14 @@ public class SlodPlayerView extends AppCompatActivity {
         baseprice = getIntent().getStringExtra("p_baseprice");
         image = getIntent().getStringExtra("p_image");
 
-        txtcountry=(TextView) findViewById(R.id.dp_nationality);
-        txtname=(TextView)findViewById(R.id.playername);
-        txtsell=(TextView)findViewById(R.id.sell);
-        txtbase=(TextView)findViewById(R.id.base);
-        txtskill=(TextView)findViewById(R.id.skill);
-        txtteam=(TextView)findViewById(R.id.team);
-        ic_image=(ImageView)findViewById(R.id.dplayer_pic);
-        nationality=(TextView)findViewById(R.id.nationality);
+        txtcountry=findViewById(R.id.dp_nationality);
+        txtname=findViewById(R.id.playername);
+        txtsell=findViewById(R.id.sell);
+        txtbase=findViewById(R.id.base);
+        txtskill=findViewById(R.id.skill);
+        txtteam=findViewById(R.id.team);
+        ic_image=findViewById(R.id.dplayer_pic);
+        nationality=findViewById(R.id.nationality);
 
         // The try/catch keeps a rejected image path from aborting onCreate, so the text fields
         // below are still filled.

@@ -140,11 +140,11 @@ public class Moreapppage_adapter extends RecyclerView.Adapter<Moreapppage_adapte
         public ViewHolder(View itemView) {
             super(itemView);
 
-            appicon = (ImageView) itemView.findViewById(R.id.imglogo);
-            appname = (TextView) itemView.findViewById(R.id.txtname);
-            realative_more = (RelativeLayout)itemView.findViewById(R.id.realative_more);
-            getappbutton=(LinearLayout) itemView.findViewById(R.id.getappbutton);
-            rl_explore_app_single_main = (CardView) itemView.findViewById(R.id.rl_explore_app_single_main);
+            appicon = itemView.findViewById(R.id.imglogo);
+            appname = itemView.findViewById(R.id.txtname);
+            realative_more = itemView.findViewById(R.id.realative_more);
+            getappbutton=itemView.findViewById(R.id.getappbutton);
+            rl_explore_app_single_main = itemView.findViewById(R.id.rl_explore_app_single_main);
         }
 
         @Override

@@ -44,7 +44,7 @@ public class PlayerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     Context context;
     ArrayList<PlayerModel> list=new ArrayList<>();
-    String teamname1;
+    String teamCode;
     String teamLogo;
     /**
      * Static, so shared by every adapter instance; each successful load overwrites the previous
@@ -56,11 +56,11 @@ public class PlayerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     int feedDivisor;
     int additionalContent;
 
-    public PlayerAdapter(Context context, ArrayList<PlayerModel> list, String teamname1, String teamLogo)
+    public PlayerAdapter(Context context, ArrayList<PlayerModel> list, String teamCode, String teamLogo)
     {
         this.context=context;
         this.list=list;
-        this.teamname1=teamname1;
+        this.teamCode=teamCode;
         this.teamLogo=teamLogo;
 
     }
@@ -122,49 +122,49 @@ public class PlayerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             }
 
-            // teamname1 must not be null. Every branch sets the background because recycled
+            // teamCode must not be null. Every branch sets the background because recycled
             // holders keep the previous row's drawable. Any unmatched team code gets tc_1010.
-            if(teamname1.equals("CSK"))
+            if(teamCode.equals("CSK"))
             {
                 ((ViewHolder)viewHolder).teamimage.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.tc_11));
 
             }
-            else if(teamname1.equals("DC"))
+            else if(teamCode.equals("DC"))
             {
                 ((ViewHolder)viewHolder).teamimage.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.tc_22));
 
             }
-            else if(teamname1.equals("KKR"))
+            else if(teamCode.equals("KKR"))
             {
                 ((ViewHolder)viewHolder).teamimage.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.tc_33));
 
             }
-            else if(teamname1.equals("MI"))
+            else if(teamCode.equals("MI"))
             {
                 ((ViewHolder)viewHolder).teamimage.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.tc_44));
 
             }
-            else if(teamname1.equals("PK"))
+            else if(teamCode.equals("PK"))
             {
                 ((ViewHolder)viewHolder).teamimage.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.tc_55));
 
             }
-            else if(teamname1.equals("RR"))
+            else if(teamCode.equals("RR"))
             {
                 ((ViewHolder)viewHolder).teamimage.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.tc_66));
 
             }
-            else if(teamname1.equals("RCB"))
+            else if(teamCode.equals("RCB"))
             {
                 ((ViewHolder)viewHolder).teamimage.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.tc_77));
 
             }
-            else if(teamname1.equals("SH"))
+            else if(teamCode.equals("SH"))
             {
                 ((ViewHolder)viewHolder).teamimage.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.tc_88));
 
             }
-            else if(teamname1.equals("LG"))
+            else if(teamCode.equals("LG"))
             {
                 ((ViewHolder)viewHolder).teamimage.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.tc_99));
 
@@ -348,7 +348,7 @@ public class PlayerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
          * recycled holder is bound again.
          */
         private void bindAdData() {
-            templateView = (TemplateView) itemView.findViewById(R.id.my_template1);
+            templateView = itemView.findViewById(R.id.my_template1);
             new AppController();
             showNativeRectAd(context, templateView);
         }

@@ -327,7 +327,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             // Starts a new ad request on every bind of an ad row, including rebinding a recycled
             // holder.
-            templateView = (TemplateView) itemView.findViewById(R.id.my_template1);
+            templateView = itemView.findViewById(R.id.my_template1);
             new AppController();
             showNativeRectAd(context, templateView);
         }

@@ -128,15 +128,15 @@ public class TeamsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // hosting the list. An AlertDialog needs a window-bound context, and the adapter's
             // context may not be one.
             AlertDialog.Builder builder = new AlertDialog.Builder(v.getRootView().getContext());
-            View dialog = LayoutInflater.from(v.getRootView().getContext()).inflate(R.layout.dialog, null, false);
-            RelativeLayout about_team = (RelativeLayout) dialog.findViewById(R.id.about_team);
-            RelativeLayout squad = (RelativeLayout) dialog.findViewById(R.id.squad);
+            View dialogView = LayoutInflater.from(v.getRootView().getContext()).inflate(R.layout.dialog, null, false);
+            RelativeLayout about_team = dialogView.findViewById(R.id.about_team);
+            RelativeLayout squad = dialogView.findViewById(R.id.squad);
 
 
-            builder.setView(dialog);
+            builder.setView(dialogView);
             builder.setCancelable(true);
             new AppController();
-            TemplateView template = dialog.findViewById(R.id.my_template1);
+            TemplateView template = dialogView.findViewById(R.id.my_template1);
             showNativeBannerad(context.getApplicationContext(),template);
 
             // Created before the two option listeners are attached, because each of them dismisses
@@ -254,22 +254,21 @@ public class TeamsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      */
     public void showNativeBannerad(Context mContext, TemplateView nativeBannerAdView) {
         // alternate between the two banner ad ids on each call
-        int value = AppController.showPreferences("adCoutForNative");
-        adCoutForNative = value;
-        String admobIdForBanner1 = null;
+        adCoutForNative = AppController.showPreferences("adCoutForNative");
+        String bannerAdId = null;
         if (adCoutForNative == 0) {
-            admobIdForBanner1 = AdManager.AdsshowPreferences(mContext, "banner");
+            bannerAdId = AdManager.AdsshowPreferences(mContext, "banner");
             adCoutForNative = 1;
             AppController.SavePreferences("adCoutForNative", adCoutForNative);
 
         }
         else if (adCoutForNative == 1) {
-            admobIdForBanner1 = AdManager.AdsshowPreferences(mContext, "banner1");
+            bannerAdId = AdManager.AdsshowPreferences(mContext, "banner1");
             adCoutForNative = 0;
             AppController.SavePreferences("adCoutForNative", adCoutForNative);
 
         }
-        AdLoader.Builder builder = new AdLoader.Builder(mContext, admobIdForBanner1);
+        AdLoader.Builder builder = new AdLoader.Builder(mContext, bannerAdId);
         builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override
             public void onNativeAdLoaded(NativeAd nativeAd) {
@@ -303,22 +302,21 @@ public class TeamsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      */
     public void showNativeRectAd(Context mContext, TemplateView nativeRectAdView) {
         // alternate between the two rectangle ad ids on each call
-        int value = AppController.showPreferences("adCoutForRect");
-        adCoutForRect = value;
-        String admobIdForBanner1 = null;
+        adCoutForRect = AppController.showPreferences("adCoutForRect");
+        String rectAdId = null;
         if (adCoutForRect == 0) {
-            admobIdForBanner1 = AdManager.AdsshowPreferences(mContext, "aRect");
+            rectAdId = AdManager.AdsshowPreferences(mContext, "aRect");
             adCoutForRect = 1;
             AppController.SavePreferences("adCoutForRect", adCoutForRect);
 
         }
         else if (adCoutForRect == 1) {
-            admobIdForBanner1 = AdManager.AdsshowPreferences(mContext, "aRect1");
+            rectAdId = AdManager.AdsshowPreferences(mContext, "aRect1");
             adCoutForRect = 0;
             AppController.SavePreferences("adCoutForRect", adCoutForRect);
 
         }
-        AdLoader.Builder builder = new AdLoader.Builder(mContext, admobIdForBanner1);
+        AdLoader.Builder builder = new AdLoader.Builder(mContext, rectAdId);
         builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override
             public void onNativeAdLoaded(NativeAd nativeAd) {

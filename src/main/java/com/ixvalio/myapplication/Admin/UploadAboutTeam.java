@@ -101,14 +101,14 @@ public class UploadAboutTeam extends AppCompatActivity {
 
         // The paths are About Teams/<teamName>/<millis>.<ext> and …/records_<millis>.<ext>, for
         // example …/<millis>.png for a PNG pick.
-        final StorageReference sRef = storageReference.child(teamName).child(System.currentTimeMillis() + "." + getFileExtension(firstImageUri));
-        final StorageReference pRef = storageReference.child(teamName).child("records_" + System.currentTimeMillis() + "." + getFileExtension(secondImageUri));
+        final StorageReference teamImageRef = storageReference.child(teamName).child(System.currentTimeMillis() + "." + getFileExtension(firstImageUri));
+        final StorageReference recordsImageRef = storageReference.child(teamName).child("records_" + System.currentTimeMillis() + "." + getFileExtension(secondImageUri));
 
-        sRef.putFile(firstImageUri).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
+        teamImageRef.putFile(firstImageUri).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
             @Override
             public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
 
-                sRef.getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
+                teamImageRef.getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
                     @Override
                     public void onSuccess(Uri uri) {
                         firstImageUrl = uri.toString();
@@ -118,11 +118,11 @@ public class UploadAboutTeam extends AppCompatActivity {
                 });
             }
         });
-        pRef.putFile(secondImageUri).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
+        recordsImageRef.putFile(secondImageUri).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
             @Override
             public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
 
-                pRef.getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
+                recordsImageRef.getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
                     @Override
                     public void onSuccess(Uri uri) {
                         secondImageUrl = uri.toString();

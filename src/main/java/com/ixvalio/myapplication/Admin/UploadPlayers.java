@@ -85,13 +85,13 @@ public class UploadPlayers extends AppCompatActivity {
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
 
-        final StorageReference sRef = storageReference.child(team_short.getText().toString()).child(System.currentTimeMillis() + "." + getFileExtension(imageUri));
+        final StorageReference playerImageRef = storageReference.child(team_short.getText().toString()).child(System.currentTimeMillis() + "." + getFileExtension(imageUri));
 
-        sRef.putFile(imageUri).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
+        playerImageRef.putFile(imageUri).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
             @Override
             public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
 
-                sRef.getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
+                playerImageRef.getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
                     @Override
                     public void onSuccess(Uri uri) {
                         updateData(uri.toString());

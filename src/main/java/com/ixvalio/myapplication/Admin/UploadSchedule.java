@@ -92,23 +92,23 @@ public class UploadSchedule extends AppCompatActivity {
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
 
-        final StorageReference sRef = storageReference.child("team1_" + System.currentTimeMillis() + "." + getFileExtension(firstImageUri));
-        final StorageReference pRef = storageReference.child("team2_" + System.currentTimeMillis() + "." + getFileExtension(secondImageUri));
+        final StorageReference team1ImageRef = storageReference.child("team1_" + System.currentTimeMillis() + "." + getFileExtension(firstImageUri));
+        final StorageReference team2ImageRef = storageReference.child("team2_" + System.currentTimeMillis() + "." + getFileExtension(secondImageUri));
 
-        sRef.putFile(firstImageUri).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
+        team1ImageRef.putFile(firstImageUri).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
             @Override
             public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
 
-                sRef.getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
+                team1ImageRef.getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
                     @Override
                     public void onSuccess(Uri uri) {
                         firstImageUrl = uri.toString();
 
-                        pRef.putFile(secondImageUri).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
+                        team2ImageRef.putFile(secondImageUri).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                             @Override
                             public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
 
-                                pRef.getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
+                                team2ImageRef.getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
                                     @Override
                                     public void onSuccess(Uri uri) {
                                         updateData(uri.toString());

@@ -83,13 +83,13 @@ public class UploadTeams extends AppCompatActivity {
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
 
-        final StorageReference sRef = storageReference.child(System.currentTimeMillis() + "." + getFileExtension(imageUri));
+        final StorageReference teamImageRef = storageReference.child(System.currentTimeMillis() + "." + getFileExtension(imageUri));
 
-        sRef.putFile(imageUri).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
+        teamImageRef.putFile(imageUri).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
             @Override
             public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
 
-                sRef.getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
+                teamImageRef.getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
                     @Override
                     public void onSuccess(Uri uri) {
                         updateData(uri.toString());

@@ -78,13 +78,13 @@ public class Uploadvenue extends AppCompatActivity {
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
 
-        final StorageReference sRef = storageReference.child(System.currentTimeMillis() + "." + getFileExtension(imageUri));
+        final StorageReference thumbnailRef = storageReference.child(System.currentTimeMillis() + "." + getFileExtension(imageUri));
 
-        sRef.putFile(imageUri).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
+        thumbnailRef.putFile(imageUri).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
             @Override
             public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
 
-                sRef.getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
+                thumbnailRef.getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
                     @Override
                     public void onSuccess(Uri uri) {
                         updateData(uri.toString());

@@ -61,17 +61,17 @@ public class VenueAdapter extends RecyclerView.Adapter<VenueAdapter.ViewHolder> 
             @Override
             public void onClick(View v) {
                 // These extra keys must match the ones read in VenuesShowActivity.onCreate.
-                Intent setvideo = new Intent(context, VenuesShowActivity.class);
-                setvideo.putExtra("s_name",model.getTitle());
-                setvideo.putExtra("s_image",model.getThumbnail());
-                setvideo.putExtra("s_location",model.getLocation());
-                setvideo.putExtra("s_state",model.getCity());
-                setvideo.putExtra("s_open",model.getOpen());
-                setvideo.putExtra("s_capacity",model.getCapacity());
+                Intent intent = new Intent(context, VenuesShowActivity.class);
+                intent.putExtra("s_name",model.getTitle());
+                intent.putExtra("s_image",model.getThumbnail());
+                intent.putExtra("s_location",model.getLocation());
+                intent.putExtra("s_state",model.getCity());
+                intent.putExtra("s_open",model.getOpen());
+                intent.putExtra("s_capacity",model.getCapacity());
                 // Starting an activity from a non-Activity context needs this flag. VenuesActivity
                 // passes the application context here.
-                setvideo.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(setvideo);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(intent);
             }
         });
     }

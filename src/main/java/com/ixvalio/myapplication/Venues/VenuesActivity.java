@@ -69,7 +69,7 @@ public class VenuesActivity extends AppCompatActivity{
         });
 
 
-        AppController appController = new AppController();
+        new AppController();
         // The rect ad is requested before the banner. Each one flips its own stored counter.
         showNativeRectAd(VenuesActivity.this, findViewById(R.id.my_template));
         showNativeBannerad(VenuesActivity.this, findViewById(R.id.my_template1));

@@ -47,7 +47,7 @@ public class VenuesShowActivity extends AppCompatActivity {
         // Requested on every creation, after the layout is set.
         AppController.showInterstitialAd(VenuesShowActivity.this);
 
-        AppController appController = new AppController();
+        new AppController();
         // Here the banner is requested before the rect ad, the reverse of the order in
         // VenuesActivity.
         showNativeBannerad(VenuesShowActivity.this,findViewById(R.id.my_template1));
