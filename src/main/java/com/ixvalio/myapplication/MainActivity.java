@@ -122,9 +122,9 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        // lastBackPressTime starts at 0, so the first press always shows the toast. A second press within
-        // 1000 ms exits. For example, a press at t=5000 ms followed by one at t=5800 ms finishes
-        // every activity in the task.
+        // lastBackPressTime starts at 0, so the first press always shows the toast. A second press
+        // within 1000 ms exits. For example, a press at t=5000 ms followed by one at t=5800 ms
+        // finishes every activity in the task.
         if (System.currentTimeMillis() - lastBackPressTime > 1000) {
             lastBackPressTime = System.currentTimeMillis();
             Toast.makeText(MainActivity.this, "Press Again to Exit", Toast.LENGTH_SHORT).show();

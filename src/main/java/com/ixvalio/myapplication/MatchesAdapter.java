@@ -192,11 +192,12 @@ public class MatchesAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHolde
                                                 ((ViewHolder) holder).txtt2.setText("");
                                             }else {
                                                 // The title is read as "first vs second, rest". For
-                                                // example, "A vs B, Final" gives firstTeam "A " and, after
-                                                // the comma split, secondTeam " B". Without "vs" there is no
-                                                // second element, so reading titleParts[1] throws after
-                                                // the first name is already set, and the outer catch
-                                                // skips the rest of this block.
+                                                // example, "A vs B, Final" gives firstTeam "A "
+                                                // and, after the comma split, secondTeam " B".
+                                                // Without "vs" there is no second element, so
+                                                // reading titleParts[1] throws after the first name
+                                                // is already set, and the outer catch skips the
+                                                // rest of this block.
                                                 String[] titleParts = title.split("vs");
                                                 String firstTeam = titleParts[0];
 

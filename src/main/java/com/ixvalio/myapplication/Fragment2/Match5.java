@@ -425,8 +425,8 @@ public class Match5 extends Fragment {
                                 // The title is expected in the form "<team> vs <team>, <rest>".
                                 // split treats "vs" as a regex and splits at every occurrence, so
                                 // "vs" inside a team name also splits there. Example: "North vs
-                                // South, Match 5" gives titleParts[0] = "North " and titleParts[1] = " South,
-                                // Match 5". The spaces around the names are not trimmed.
+                                // South, Match 5" gives titleParts[0] = "North " and titleParts[1]
+                                // = " South, Match 5". The spaces around the names are not trimmed.
                                 String[] titleParts = title.split("vs");
                                 String team1 = titleParts[0];
                                 txt_fteam2.setText(team1);

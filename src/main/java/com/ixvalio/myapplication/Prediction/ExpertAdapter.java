@@ -27,9 +27,9 @@ import java.io.ByteArrayOutputStream;
 import java.util.Random;
 
 /**
- * Feeds a list where every fourth row is a native ad and the other rows show entries from expertNames
- * with randomly generated stats. Once an ad row has been passed, row positions and data indexes no
- * longer match.
+ * Feeds a list where every fourth row is a native ad and the other rows show entries from
+ * expertNames with randomly generated stats. Once an ad row has been passed, row positions and data
+ * indexes no longer match.
  */
 public class ExpertAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int ITEM_VIEW = 0;

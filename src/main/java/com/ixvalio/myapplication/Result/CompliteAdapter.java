@@ -67,8 +67,8 @@ public class CompliteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (holder.getItemViewType() == ITEM_VIEW){
 
             // Maps the adapter position back to a list index by skipping the ad rows before it.
-            // position / ITEM_FEED_COUNT is already integer division, so Math.round changes nothing. For
-            // example, 6 → 6 - 1 = 5 and 10 → 10 - 2 = 8.
+            // position / ITEM_FEED_COUNT is already integer division, so Math.round changes
+            // nothing. For example, 6 → 6 - 1 = 5 and 10 → 10 - 2 = 8.
             int matchesPosition = position  - Math.round( position / ITEM_FEED_COUNT);
             String team=list.get(matchesPosition);
             String match = list.get(matchesPosition);

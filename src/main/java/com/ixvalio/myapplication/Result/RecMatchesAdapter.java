@@ -197,10 +197,10 @@ String url = (alink.isEmpty() ? "https://scores.example/cri.php?url=" : alink) +
                                             // The title is expected in the form "<team> vs <team>,
                                             // <rest>". "vs" is matched as a regular expression
                                             // with no surrounding spaces trimmed. For example, "A
-                                            // vs B, 5th Match" gives firstTeam = "A " and secondTeam = " B". If
-                                            // there is no "vs", split[1] below throws, and the
-                                            // outer catch leaves txtt2 and the second logo
-                                            // unchanged.
+                                            // vs B, 5th Match" gives firstTeam = "A " and
+                                            // secondTeam = " B". If there is no "vs", split[1]
+                                            // below throws, and the outer catch leaves txtt2 and
+                                            // the second logo unchanged.
                                             String[] split =  title.split("vs");
                                             String firstTeam = split[0];
                                             ((ViewHolder)holder).txtt1.setText(firstTeam);
